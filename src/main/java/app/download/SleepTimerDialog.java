@@ -1,0 +1,121 @@
+package app.download;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import in.solravel.allpunjabiradio.MainActivity;
+import in.solravel.allpunjabiradio.R;
+
+/**
+ * Dialog that starts or clears the sleep timer, whose state lives in MainActivity's static fields.
+ */
+public class SleepTimerDialog {
+
+    public RadioGroup radioGroup;
+    public Context context;
+
+    public SleepTimerDialog(Context context) {
+        this.context = context;
+    }
+
+    public void showSleepTimerDialog() {
+        d.b.c.i_2.a dlg = new d.b.c.i_2.a(context);
+        dlg.a.c = R.drawable.logo;
+        String repeattimer = "";
+        // A sleepTimerMillis of zero means no timer is running, so the title gets no
+        // remaining-time suffix.
+        if (MainActivity.sleepTimerMillis > 0) {
+            long msecremaining = MainActivity.sleepTimerMillis - (System.currentTimeMillis() - MainActivity.sleepTimerStartMillis);
+            // Integer division drops partial minutes: 14 minutes 59 seconds left shows as 14.
+            long mns = msecremaining/60000;
+            repeattimer = " ("+ mns + " minutes left)";
+            // Anything below 2 minutes, including zero or a negative remainder once the time has
+            // passed, reads as one minute.
+            if(mns < 2) repeattimer = " (1 minute left)";
+        }
+        String scancomplete = "Sleep Timer" + repeattimer;
+        dlg.a.e = scancomplete;
+        View view = LayoutInflater.from(context).inflate(R.layout.timerdialog, null);
+        radioGroup = (RadioGroup) view.findViewById(R.id.timerDlgRadioGrp);
+        dlg.a.r = view;
+        DialogInterface.OnClickListener btn1Listener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                int selectedTime = radioGroup.getCheckedRadioButtonId();
+
+                // getCheckedRadioButtonId returns -1 when nothing is checked, so no timer is
+                // started.
+                if (selectedTime == -1) {
+                    Toast.makeText(context, "Please Select Time", Toast.LENGTH_SHORT).show();
+                } else {
+                    String msecstr = "";
+                    switch (selectedTime) {
+                        case R.id.timer15m:
+                            MainActivity.sleepTimerMillis = 900000L;
+                            msecstr = "15 Minutes";
+                            break;
+                        case R.id.timer30m:
+                            MainActivity.sleepTimerMillis = 1800000L;
+                            msecstr = "30 Minutes";
+                            break;
+                        case R.id.timer1h:
+                            MainActivity.sleepTimerMillis = 3600000L;
+                            msecstr = "1 Hour";
+                            break;
+                        case R.id.timer2h:
+                            MainActivity.sleepTimerMillis = 7200000L;
+                            msecstr = "2 Hours";
+                            break;
+                        // Any checked id not listed above falls through to the longest choice, 3
+                        // hours (10800000 ms).
+                        default:
+                            MainActivity.sleepTimerMillis = 10800000L;
+                            msecstr = "3 Hours";
+                            break;
+                    }
+                    showToast("Timer Set for " + msecstr);
+                    // The start time and the duration together give the remaining time shown in
+                    // the title when the dialog is next opened.
+                    MainActivity.sleepTimerStartMillis = System.currentTimeMillis();
+                    MainActivity.handler.postAtTime(MainActivity.instance.refreshRunnable, System.currentTimeMillis() + MainActivity.sleepTimerMillis);
+                    // Schedules refreshRunnable on the shared handler after the chosen duration,
+                    // e.g. 900000 ms for the 15-minute choice.
+                    MainActivity.handler.postDelayed(MainActivity.instance.refreshRunnable, MainActivity.sleepTimerMillis);
+                    dialog.dismiss();
+                }
+            }
+        };
+        dlg.a.h = "Set";
+        dlg.a.i = btn1Listener;
+
+        DialogInterface.OnClickListener btn2Listener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // A null token removes every callback and message on the shared handler, not just
+                // the pending refreshRunnable.
+                MainActivity.handler.removeCallbacksAndMessages(null);
+                // Resetting to zero is what stops the title from showing a remaining time next
+                // time.
+                MainActivity.sleepTimerMillis = 0;
+                Toast.makeText(context,"Timer Cleared", Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+            }
+        };
+        dlg.a.j = "Clear";
+        dlg.a.k = btn2Listener;
+        DialogInterface.OnClickListener btn3Listener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        dlg.a.l = "Close";
+        dlg.a.m = btn3Listener;
+        dlg.b();
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

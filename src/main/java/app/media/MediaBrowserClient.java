@@ -1,0 +1,184 @@
+package app.media;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.RemoteException;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.util.Log;
+
+import d.p.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Controller exists only from the connection callback until disconnect; callbacks are the
+ * listeners that controller events are forwarded to.
+ */
+public class MediaBrowserClient {
+    public final Context context;
+    public MediaBrowserCompat browser;
+    public MediaControllerCompat controller;
+    public final List<MediaControllerCompat.a> callbacks = new ArrayList<>();
+    public final Class<? extends f_2> serviceClass;
+    public final ConnectionCallback connectionCallback;
+    public final ControllerCallback controllerCallback;
+    public final SubscribeCallback subscribeCallback;
+
+    public MediaBrowserClient(Context context, Class<? extends f_2> serviceClass) {
+        this.context = context;
+        this.serviceClass = serviceClass;
+        this.connectionCallback = new ConnectionCallback();
+        this.controllerCallback = new ControllerCallback();
+        this.subscribeCallback = new SubscribeCallback();
+    }
+
+    /**
+     * Throws until the connection callback has created the controller.
+     */
+    public MediaControllerCompat.d_2 getController() {
+        if (controller == null) throw new IllegalStateException("MediaController is null!");
+        return ((MediaControllerCompat.MediaControllerImplApi21) controller.a_4).a();
+    }
+
+    public void connect() {
+        // No-op while a browser exists, so repeated calls never open a second connection.
+        if (browser == null) {
+            browser = new MediaBrowserCompat(context, new ComponentName(context, serviceClass), connectionCallback, null);
+            Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.");
+            ((MediaBrowserCompat.d_2) browser.a_4).b.connect();
+        }
+    }
+
+    public void disconnect() {
+        if (controller != null) {
+            // Unregister the controller callback
+            MediaControllerCompat.a callback = controllerCallback;
+            if (callback == null) {
+                throw new IllegalArgumentException("callback must not be null");
+            }
+            // Only a callback found in the controller's map is unregistered; otherwise a warning
+            // is the only effect. The finally step runs even if unregistering throws.
+            if (controller.c_4.remove(callback) != null) {
+                MediaControllerCompat.MediaControllerImplApi21 impl = (MediaControllerCompat.MediaControllerImplApi21) controller.a_4;
+                try {
+                    impl.c(callback);
+                } finally {
+                    callback.f(null);
+                }
+            } else {
+                Log.w("MediaControllerCompat", "the callback has never been registered");
+            }
+            controller = null;
+        }
+
+        // A browser that is not yet connected keeps its reference, so a later connect() reuses it
+        // instead of creating another.
+        if (browser != null && ((MediaBrowserCompat.d_2) browser.a_4).b.isConnected()) {
+            browser.a();
+            browser = null;
+        }
+
+        // Listeners get a null state after every disconnect, even when nothing was connected.
+        notifyPlaybackStateChanged();
+    }
+
+    public final void forEachCallback(CallbackAction action) {
+        for (MediaControllerCompat.a callback : callbacks) {
+            // Null entries in callbacks are skipped rather than failing the loop.
+            if (callback != null) {
+                action.apply(callback);
+            }
+        }
+    }
+
+    public final void notifyPlaybackStateChanged() {
+        forEachCallback(new CallbackAction() {
+            @Override
+            public void apply(MediaControllerCompat.a callback) {
+                callback.b(null);
+            }
+        });
+    }
+
+    public void onControllerReady(MediaControllerCompat controller) {
+        // Hook for subclasses
+    }
+
+    public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+        // Hook for subclasses
+    }
+
+    public interface CallbackAction {
+        void apply(MediaControllerCompat.a callback);
+    }
+
+    public class ConnectionCallback extends MediaBrowserCompat.b {
+        @Override
+        public void a() {
+            try {
+                // RemoteException is rethrown unchecked. The current metadata and state are pushed
+                // through controllerCallback so listeners start with values without waiting for a
+                // change.
+                controller = new MediaControllerCompat(context, browser.b());
+                controller.c(controllerCallback);
+                controllerCallback.a(controller.a());
+                controllerCallback.b(controller.b());
+                onControllerReady(controller);
+            } catch (RemoteException e) {
+                throw new RuntimeException(e);
+            }
+
+            // Subscribe to the browser's root
+            String root = ((MediaBrowserCompat.d_2) browser.a_4).b.getRoot();
+            // An empty root is rejected before subscribing.
+            if (TextUtils.isEmpty(root)) {
+                throw new IllegalArgumentException("parentId is empty");
+            }
+            if (subscribeCallback == null) {
+                throw new IllegalArgumentException("callback is null");
+            }
+            browser.a_4.a(root, null, subscribeCallback);
+        }
+    }
+
+    public class ControllerCallback extends MediaControllerCompat.a {
+        @Override
+        public void a(MediaMetadataCompat metadata) {
+            for (MediaControllerCompat.a callback : callbacks) {
+                if (callback != null) {
+                    callback.a(metadata);
+                }
+            }
+        }
+
+        @Override
+        public void d() {
+            // Listeners receive a null state twice here: once directly and once through b.
+            notifyPlaybackStateChanged();
+            b(null);
+        }
+
+        @Override
+        public void b(final PlaybackStateCompat state) {
+            forEachCallback(new CallbackAction() {
+                @Override
+                public void apply(MediaControllerCompat.a callback) {
+                    callback.b(state);
+                }
+            });
+        }
+    }
+
+    public class SubscribeCallback extends MediaBrowserCompat.j {
+        @Override
+        public void a(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+            onChildrenLoaded(parentId, children);
+        }
+    }
+
+}

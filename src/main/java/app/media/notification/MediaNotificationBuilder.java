@@ -1,0 +1,188 @@
+package app.media.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.media.session.MediaSession;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.media.session.MediaButtonReceiver;
+
+import d.h.c.h_2;
+import d.h.c.i_2;
+import d.h.c.j;
+import d.h.c.k;
+
+import in.solravel.allpunjabiradio.MainActivity;
+import in.solravel.allpunjabiradio.R;
+import in.solravel.allpunjabiradio.service.MusicService;
+
+/**
+ * Builds the media notification for MusicService from metadata, playback state and session token.
+ * Which buttons appear depends on the actions the state allows.
+ */
+public class MediaNotificationBuilder {
+
+    public final MusicService service;
+    public final NotificationManager notificationManager;
+    public final h_2 pauseAction;
+    public final h_2 playAction;
+    public final h_2 nextAction;
+    public final h_2 previousAction;
+    public final h_2 stopAction;
+
+    public MediaNotificationBuilder(MusicService service) {
+        this.service = service;
+        notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        //create notification actions:  icon,title,intent:
+        playAction = new h_2(R.drawable.ic_play_arrow_white_24dp,
+                service.getString(R.string.label_play), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_PLAY));
+        stopAction = new h_2(R.drawable.exo_icon_stop,
+                service.getString(R.string.label_stop), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_STOP));
+        pauseAction = new h_2(R.drawable.ic_pause_white_24dp,
+                service.getString(R.string.label_pause), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_PAUSE));
+        nextAction = new h_2(R.drawable.ic_skip_next_white_24dp,
+                service.getString(R.string.label_next), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
+        previousAction = new h_2(R.drawable.ic_skip_previous_white_24dp,
+                service.getString(R.string.label_previous), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
+
+        // Clears any notification this app left from an earlier run, so a new service does not
+        // start beside a stale player notification.
+        notificationManager.cancelAll();
+    }
+
+    public Notification buildNotification(MediaMetadataCompat metadata, PlaybackStateCompat state, MediaSessionCompat.Token sessionToken) {
+        // Any state other than STATE_PLAYING, including buffering, gets the play button below.
+        boolean isPlaying = (state.b== PlaybackStateCompat.STATE_PLAYING);
+        MediaDescriptionCompat mediaDescription = metadata.i();
+        //set up channel:
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && notificationManager.getNotificationChannel("in.solravel.allpunjabiradio.channel") == null) {
+            NotificationChannel notificationChannel = new NotificationChannel("in.solravel.allpunjabiradio.channel",
+                    "APR_channel", NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setDescription("All Punjabi Radios");
+            notificationChannel.enableLights(false);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        // The channel ID must match the literal used when the channel is created above.
+        i_2 builder = new i_2(service, "in.solravel.allpunjabiradio.channel");
+        d.p.w.a mediaStyle = new d.p.w.a();
+        mediaStyle.c = sessionToken;
+        // Compact-view indices follow the order of the builder.b.add calls below: 0 is the first
+        // action added, 1 the second, 2 the third. Keep them in step with how many actions get
+        // added.
+        mediaStyle.b = new int[]{0,1,2};
+        // 1 equals PlaybackStateCompat.ACTION_STOP, the same action used by the delete intent
+        // below.
+        mediaStyle.d = MediaButtonReceiver.a(service,1);
+        if (builder.i != mediaStyle) {
+            builder.i = mediaStyle;
+            mediaStyle.a(builder);
+        }
+
+        builder.k = d.h.d.a.a(service, R.color.colorPrimaryDark);
+        builder.o.icon = R.drawable.play_symbol;
+
+        Intent intent = new Intent(service,MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // SINGLE_TOP reuses MainActivity when it is already on top instead of stacking a new one.
+        // FLAG_CANCEL_CURRENT replaces the PendingIntent with request code 501 on every build.
+        PendingIntent pendingIntent = PendingIntent.getActivity(service,501, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        builder.f = pendingIntent;
+        builder.d = i_2.a(mediaDescription.c);
+        // MainActivity.currentStation must be set before any notification is built.
+        builder.e = i_2.a(MainActivity.currentStation.description);
+        Bitmap bitmap = getArtwork(mediaDescription.b);
+        builder.g= bitmap;
+
+        // Swiping the notification away sends the same stop action as the stop button. The user
+        // can only swipe it away while paused, after stopForeground(false).
+        PendingIntent deleteIntent = MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_STOP);
+        builder.o.deleteIntent=deleteIntent;
+
+        builder.l=1;
+
+        //add actions:
+        if ((state.f & PlaybackStateCompat.ACTION_STOP) != 0) {
+            h_2 action1 = MainActivity.settings.showPrevious ? previousAction : stopAction;
+            builder.b.add(action1);
+        }
+        h_2 action1= isPlaying ? pauseAction : playAction;
+        builder.b.add(action1);
+        if ((state.f & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+            h_2 action2=nextAction;
+            builder.b.add(action2);
+        }
+
+        // build the platform notification, applying the media style:
+        k compatBuilder = new k(builder);
+        j style = compatBuilder.b.i;
+        if (style != null) {
+            d.p.w.a appliedStyle = (d.p.w.a) style;
+            Notification.Builder platformBuilder = compatBuilder.a;
+            Notification.MediaStyle platformStyle = new Notification.MediaStyle();
+            int[] compactActions = appliedStyle.b;
+            if (compactActions != null) {
+                platformStyle.setShowActionsInCompactView(compactActions);
+            }
+            MediaSessionCompat.Token token = appliedStyle.c;
+            if (token != null) {
+                // The cast needs token.b to hold a framework MediaSession.Token; otherwise it
+                // throws ClassCastException.
+                platformStyle.setMediaSession((MediaSession.Token) token.b);
+            }
+            platformBuilder.setStyle(platformStyle);
+        }
+        if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT < 24) {
+            compatBuilder.a.setExtras(compatBuilder.d_4);
+        }
+        Notification notification = compatBuilder.a.build();
+        if (style != null) {
+            Bundle extras = notification.extras;
+        }
+        return notification;
+    }
+
+    /**
+     * Below API 27 (O_MR1), artwork larger than the large-icon maximum is scaled down with its
+     * aspect ratio kept. Smaller artwork and null are returned unchanged. It is never scaled up.
+     */
+    private Bitmap getArtwork(String path) {
+        Bitmap artwork = e.b.a.c.a.s(path);
+        if (artwork != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+            Resources resources = service.getResources();
+            int width = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+            int height = resources.getDimensionPixelSize(R.dimen
+                    .compat_notification_large_icon_max_height);
+            if (artwork.getWidth() > width || artwork.getHeight() > height) {
+                // Example: 1000x500 with a 256x256 limit gives scale min(0.256, 0.512) = 0.256, so
+                // 256x128. Math.max(1, ...) keeps each divisor non-zero.
+                final double scale =
+                        Math.min(
+                                (double) width / Math.max(1, artwork.getWidth()),
+                                (double) height / Math.max(1, artwork.getHeight()));
+                // ceil keeps a thin side from rounding to zero pixels.
+                int destWidth = (int) Math.ceil(artwork.getWidth() * scale);
+                int destHeight = (int) Math.ceil(artwork.getHeight() * scale);
+                final Bitmap scaledBitmap =
+                        Bitmap.createScaledBitmap(artwork, destWidth, destHeight, true);
+                artwork = scaledBitmap;
+            }
+        }
+        return artwork;
+    }
+}

@@ -1,0 +1,7 @@
+package app.playback;
+
+/**
+ * Has no members; being abstract, it cannot be instantiated directly.
+ */
+public abstract class PlayerBase {
+}

@@ -1,0 +1,660 @@
+package in.solravel.allpunjabiradio.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+
+import d.p.f_2;
+
+import e.b.a.a.g1.t;
+import e.b.a.a.k1.n;
+import e.b.a.a.k1.o;
+import e.b.a.a.k1.q;
+import e.b.a.a.r;
+import e.b.a.a.r0;
+import e.b.a.a.s;
+import e.b.a.a.t0;
+import e.b.a.a.w0;
+import e.b.a.a.x;
+import e.b.a.a.z;
+
+import app.radio.core.Station;
+import app.radio.core.StationDbHelper;
+import app.playback.AudioFocusHandler;
+import app.playback.PlayerBase;
+import app.media.notification.MediaNotificationBuilder;
+import app.media.player.MusicPlayer;
+
+import in.solravel.allpunjabiradio.MainActivity;
+import in.solravel.allpunjabiradio.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Browser service that publishes one playable item and drives a MusicPlayer through a media
+ * session; SessionCallback holds the play queue.
+ */
+public class MusicService extends f_2 {
+
+    public boolean ready;
+    public AudioFocusHandler playback;
+    public SessionCallback callback;
+    public MediaNotificationBuilder notifier;
+    public MediaSessionCompat mediaSession;
+
+
+    @Override
+    public void c(String parentMediaId, h_2<List<MediaBrowserCompat.MediaItem>> result) {
+
+        ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
+        // The result always holds exactly one playable item, built from media id "99", whatever
+        // parentMediaId is asked for.
+        MediaMetadataCompat metadata = e.b.a.c.a.G(0, "99");
+
+        mediaItems.add(new MediaBrowserCompat.MediaItem(metadata.i(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
+
+        // The list is handed back synchronously, so the browser never waits on a later load.
+        result.d(mediaItems);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        mediaSession = new MediaSessionCompat(this, "MusicService");
+        callback = new SessionCallback();
+        mediaSession.d(callback);
+        // Flags are set before the token is taken so controllers see the session's media button,
+        // transport and queue handling from the start.
+        mediaSession.a_4.m(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
+                | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
+
+        // The token may be set only once: a null token or a second assignment throws instead of
+        // replacing the one already handed out.
+        MediaSessionCompat.Token session_token = mediaSession.a_4.g();
+        if (session_token == null)
+            throw new IllegalArgumentException("Session token may not be null");
+        if (g != null)
+            throw new IllegalStateException("The session token has already been set");
+        g = session_token;
+
+        // Hand the token to the browser service implementation on its handler
+        f_2.d_2 impl = (f_2.d_2) b;
+        // The token reaches the browser implementation through a task posted on handler f, not by
+        // a direct call here.
+        f.a(new d.p.g_2(impl, session_token));
+        notifier = new MediaNotificationBuilder(this);
+        // The player is created last, after the session and notification builder it reports
+        // through.
+        playback = new MusicPlayer(this, new MediaListener());
+    }
+
+    @Override
+    public void onDestroy() {
+        // Throws if onCreate never set the notifier; the player is released before the session.
+        Objects.requireNonNull(notifier);
+        playback.d();
+        mediaSession.a_4.a();
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        // Swiping the app from recents also ends the service and its playback.
+        stopSelf();
+    }
+
+    /**
+     * Queue state for the session; queueIndex is -1 only while no item is selected.
+     */
+    public class SessionCallback extends MediaSessionCompat.a {
+        public MediaMetadataCompat currentMetadata;
+        public final List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
+        public int queueIndex = -1;
+
+        @Override
+        public void b(MediaDescriptionCompat description) {
+            // The queue item id is the description's hash code, so every add builds a new item.
+            queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
+            // The first item added selects index 0; later adds keep the current selection.
+            queueIndex = (queueIndex == -1) ? 0 : queueIndex;
+            mediaSession.a_4.d(queue);
+        }
+
+        @Override
+        public void g(MediaDescriptionCompat description) {
+            queue.remove(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
+            // The index drops back to -1 only when the queue becomes empty; otherwise it is left
+            // as it was.
+            queueIndex = (queue.isEmpty()) ? -1 : queueIndex;
+            mediaSession.a_4.d(queue);
+        }
+
+        @Override
+        public void e() {
+            // Play with an empty queue does nothing.
+            if (queue.isEmpty()) return;
+            // With no metadata chosen yet, f() loads it for the current queueIndex.
+            if (currentMetadata == null)
+                f();
+            MusicPlayer player = (MusicPlayer) playback;
+            MediaMetadataCompat metadata = currentMetadata;
+            player.currentMedia = metadata;
+            String mediaId = metadata.i().b;
+            // The track-number field carries the media type: k() stores 1 for stations and music
+            // and 7 for recorded files.
+            player.mediaType = metadata.b.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 0L);
+            Log.d("MDA", " mediatype" + player.mediaType);
+            // Reload when the id differs from the loaded one; forceReload forces one reload and is
+            // cleared here.
+            boolean mediaChanged = player.currentMediaId == null || !mediaId.equals(player.currentMediaId);
+            if (player.forceReload) {
+                player.forceReload = false;
+                mediaChanged = true;
+            }
+            // Same media: resume only if not already playing, without rebuilding the source.
+            if (!mediaChanged) {
+                if (!player.isPlaying())
+                    player.play();
+            } else {
+                // The old playback is released before the new id is recorded and the activity is
+                // told.
+                player.release();
+                player.currentMediaId = mediaId;
+                if (MainActivity.isActive)
+                    MainActivity.instance.onMediaChanged();
+                new Handler();
+                // The ExoPlayer instance is built once and reused for every later media change.
+                if (player.exoPlayer == null) {
+                    // Build the player instance and attach the player's event listener
+                    MusicPlayer.PlayerEventListener eventListener = player.new PlayerEventListener();
+                    Context context = player.context;
+                    z renderersFactory = new z(context);
+                    e.b.a.a.i1.c_2 trackSelector = new e.b.a.a.i1.c_2();
+                    x loadControl = new x();
+                    int sdkInt = e.b.a.a.l1.z.a_4;
+                    Looper myLooper = Looper.myLooper();
+                    // Without a looper on the calling thread the player runs on the main looper.
+                    Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
+                    e.b.a.a.l1.e_2 clock = e.b.a.a.l1.e_2.a;
+                    e.b.a.a.z0.a analyticsCollector = new e.b.a.a.z0.a(clock);
+                    Map initialBitrates = e.b.a.a.k1.m.n;
+                    e.b.a.a.k1.m bandwidthMeter;
+                    // The bandwidth meter is one shared instance, created at most once under the
+                    // class lock.
+                    synchronized (e.b.a.a.k1.m.class) {
+                        if (e.b.a.a.k1.m.s == null) {
+                            e.b.a.a.k1.m.a meterBuilder = new e.b.a.a.k1.m.a(context);
+                            Context meterContext = meterBuilder.a;
+                            SparseArray<Long> bitrates = meterBuilder.b;
+                            int slidingWindowMaxWeight = meterBuilder.c;
+                            e.b.a.a.l1.e_2 meterClock = meterBuilder.d;
+                            boolean resetOnNetworkTypeChange = meterBuilder.e_4;
+                            e.b.a.a.k1.m.s = new e.b.a.a.k1.m(meterContext, bitrates, slidingWindowMaxWeight, meterClock,
+                                    resetOnNetworkTypeChange);
+                        }
+                        bandwidthMeter = e.b.a.a.k1.m.s;
+                    }
+                    w0 exoPlayer = new w0(context, renderersFactory, trackSelector, loadControl, null, bandwidthMeter,
+                            analyticsCollector, clock, looper);
+                    player.exoPlayer = exoPlayer;
+                    exoPlayer.F();
+                    exoPlayer.c.h.addIfAbsent(new s.a(eventListener));
+                }
+                // Ids containing "99991" or "99992" are resolved from MainActivity.stations; url
+                // is cleared first, so an id with no match leaves no url, and if several entries
+                // match, the last one wins.
+                if (player.currentMediaId.contains("99991")) {
+                    MainActivity.currentStation.url = null;
+                    for (int i = 0; i < MainActivity.stations.size(); i++) {
+                        if (player.currentMediaId.equals(MainActivity.stations.get(i).id)) {
+                            MainActivity.currentStation.id = player.currentMediaId;
+                            MainActivity.currentStation.name = MainActivity.stations.get(i).title;
+                            MainActivity.currentStation.details = MainActivity.stations.get(i).details;
+                            MainActivity.currentStation.type = 5;
+                            MainActivity.currentStation.icon = R.drawable.knama2;
+                            MainActivity.currentStation.remark = "" + MainActivity.stations.get(i).remark;
+                            MainActivity.currentStation.url = MainActivity.stations.get(i).url;
+                        }
+                    }
+                } else if (player.currentMediaId.contains("99992")) {
+                    MainActivity.currentStation.url = null;
+                    for (int i = 0; i < MainActivity.stations.size(); i++) {
+                        if (player.currentMediaId.equals(MainActivity.stations.get(i).id)) {
+                            MainActivity.currentStation.id = player.currentMediaId;
+                            MainActivity.currentStation.name = MainActivity.stations.get(i).title;
+                            MainActivity.currentStation.details = MainActivity.stations.get(i).details;
+                            MainActivity.currentStation.type = 5;
+                            MainActivity.currentStation.icon = R.drawable.viakahani2;
+                            MainActivity.currentStation.url = MainActivity.stations.get(i).url;
+                        }
+                    }
+                } else if (player.currentMediaId.contains("99997")) {
+                    // Ids containing "99997" are built by k(-7) from trackList; here url holds a
+                    // file name that is later resolved against recordingsDir.
+                    MainActivity.currentStation.url = null;
+                    for (int i = 0; i < MainActivity.trackList.size(); i++) {
+                        if (player.currentMediaId.equals(MainActivity.trackList.get(i).id)) {
+                            MainActivity.currentStation.id = player.currentMediaId;
+                            MainActivity.currentStation.name = "Recorded MP3 File";
+                            MainActivity.currentStation.details = MainActivity.trackList.get(i).name;
+                            MainActivity.currentStation.type = 7;
+                            MainActivity.currentStation.icon = R.drawable.mp3;
+                            MainActivity.currentStation.url = MainActivity.trackList.get(i).name;
+                        }
+                    }
+                } else {
+                    // Other ids are looked up by rsid in rs_tb; while the database is locked or no
+                    // row matches, the default station below is played.
+                    StationDbHelper db = MainActivity.dbHelper;
+                    String stationId = player.currentMediaId;
+                    Objects.requireNonNull(db);
+                    String defaultDesc = MainActivity.appContext.getString(R.string.default_station_desc);
+                    String defaultUrl = MainActivity.appContext.getString(R.string.default_station_url);
+                    Station station = new Station("99", R.drawable.p103, defaultDesc, " ", defaultUrl, 96, "Y", "E", 0, 0, false, 0);
+                    if (!db.locked) {
+                        Cursor cursor = db.getReadableDatabase().rawQuery("SELECT  * FROM rs_tb where  rsid = ?",
+                                new String[]{stationId});
+                        if (cursor.moveToFirst()) {
+                            station.id = "" + cursor.getInt(cursor.getColumnIndex("rsid"));
+                            // rsg must hold a number, or parseInt throws; it is then mapped to a
+                            // resource by getIconResource.
+                            station.icon = Integer.parseInt(cursor.getString(cursor.getColumnIndex("rsg")));
+                            station.name = cursor.getString(cursor.getColumnIndex("rsn"));
+                            station.remark = cursor.getString(cursor.getColumnIndex("rsrm"));
+                            station.bitrate = cursor.getInt(cursor.getColumnIndex("rsbr"));
+                            if (cursor.getString(cursor.getColumnIndex("rsf")).equals("Y")) {
+                                station.favourite = true;
+                            }
+                            station.encoding = cursor.getString(cursor.getColumnIndex("rsenc"));
+                            station.bufferSize = cursor.getInt(cursor.getColumnIndex("rsbs"));
+                            String level = cursor.getString(cursor.getColumnIndex("l3"));
+                            // Level "T1" gives type 1, "T2" gives 2, anything else 3.
+                            station.type = !level.equals("T1") ? !level.equals("T2") ? 3 : 2 : 1;
+                            station.icon = db.getIconResource("" + station.icon);
+                            String rawUrl = cursor.getString(cursor.getColumnIndex("rsu"));
+                            // "E" marks an encoded stream address
+                            station.url = station.encoding.equals("E") ? MainActivity.instance.geturl(rawUrl) : rawUrl;
+                        }
+                    }
+                    // This branch replaces currentStation with a new object; the branches above
+                    // change the existing one in place.
+                    MainActivity.currentStation = station;
+                }
+                // Audio attributes are applied before the media source is prepared.
+                e.b.a.a.a1.i_2 audioAttributes = new e.b.a.a.a1.i_2(2, 0, 1, 1, null);
+                w0 exo = player.exoPlayer;
+                exo.F();
+                if (!exo.A) {
+                    // Renderers and audio listeners are told only when the attributes differ from
+                    // those already set.
+                    if (!e.b.a.a.l1.z.a(exo.v, audioAttributes)) {
+                        exo.v = audioAttributes;
+                        for (t0 renderer : exo.b) {
+                            if (renderer.q() == 1) {
+                                r0 message = exo.c.A(renderer);
+                                message.e(3);
+                                e.b.a.a.j1.e_2.f(!message.h);
+                                message.e_4 = audioAttributes;
+                                message.c();
+                            }
+                        }
+                        for (e.b.a.a.a1.k audioListener : exo.g) {
+                            audioListener.o(audioAttributes);
+                        }
+                    }
+                    r audioFocusManager = exo.o;
+                    boolean playWhenReady = exo.o();
+                    int playbackState = exo.b();
+                    int playerCommand;
+                    // Picks the command passed to exo.E: in state 1 no focus is asked for (1 if
+                    // playWhenReady, else -1); otherwise focus is asked for only when
+                    // playWhenReady is set, and -1 results when not playing.
+                    resolveCommand: {
+                        if (!e.b.a.a.l1.z.a(audioFocusManager.d, null)) {
+                            audioFocusManager.d = null;
+                            audioFocusManager.f = 0;
+                            e.b.a.a.j1.e_2.c(true,
+                                    "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
+                            if (playWhenReady && (playbackState == 2 || playbackState == 3)) {
+                                playerCommand = audioFocusManager.b();
+                                break resolveCommand;
+                            }
+                        }
+                        if (playbackState == 1) {
+                            if (playWhenReady) {
+                                playerCommand = 1;
+                            } else {
+                                playerCommand = -1;
+                            }
+                        } else if (playWhenReady) {
+                            playerCommand = audioFocusManager.b();
+                        } else {
+                            playerCommand = -1;
+                        }
+                    }
+                    exo.E(exo.o(), playerCommand);
+                }
+                Context context = player.context;
+                int sdkVersion = e.b.a.a.l1.z.a_4;
+                String versionName = "?";
+                try {
+                    String packageName = context.getPackageName();
+                    versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+                } catch (PackageManager.NameNotFoundException ignored) {
+                }
+                // The user agent carries the app version, or "?" when the package lookup fails.
+                String userAgent = "RadioTunner/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11.0";
+                new HashMap<>();
+                e.b.a.a.j1.e_2.e(userAgent);
+                context.getApplicationContext();
+                // Media type 7 is a locally recorded file
+                if (player.mediaType == 7L) {
+                    String fileName = MainActivity.currentStation.url;
+                    if (fileName != null) {
+                        File recordingsDir = MainActivity.recordingsDir;
+                        Uri uri = Uri.fromFile(new File(recordingsDir, fileName));
+                        e.b.a.a.k1.k dataSpec = new e.b.a.a.k1.k(uri, 0L, 0L, -1L, null, 0);
+                        o fileDataSource = new o();
+                        try {
+                            // The file source is opened once here; a failure to open is only
+                            // logged.
+                            fileDataSource.a(dataSpec);
+                        } catch (o.a ex) {
+                            ex.printStackTrace();
+                        }
+                        // The factory hands back this one opened source on every call, and the
+                        // media source uses the uri it reports after opening.
+                        e.b.a.a.k1.h_2.a fileFactory = () -> fileDataSource;
+                        Uri fileUri = fileDataSource.f;
+                        e.b.a.a.d1.e_2 extractorsFactory = new e.b.a.a.d1.e_2();
+                        n loadErrorPolicy = new n();
+                        t mediaSource = new t(fileUri, fileFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                        // Local files are prepared with the last argument true; streams below use
+                        // false.
+                        player.exoPlayer.C(mediaSource, true, true);
+                    }
+                } else {
+                    String url = MainActivity.currentStation.url;
+                    // Spaces are escaped as %20; a null url is passed on to Uri.parse unchanged.
+                    Uri uri = Uri.parse(url != null ? url.replaceAll(" ", "%20") : url);
+                    e.b.a.a.k1.h_2.a dataSourceFactory = player.buildDataSourceFactory(true);
+                    int type;
+                    // The content type comes from the uri path's extension; a null path is treated
+                    // as type 3.
+                    if (TextUtils.isEmpty(null)) {
+                        int sdkLevel = e.b.a.a.l1.z.a_4;
+                        String path = uri.getPath();
+                        if (path == null) {
+                            type = 3;
+                        } else {
+                            type = e.b.a.a.l1.z.t(path);
+                        }
+                    } else {
+                        type = e.b.a.a.l1.z.t(".null");
+                    }
+                    e.b.a.a.g1.m mediaSource;
+                    // Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and 3 a plain progressive
+                    // source; any other value throws.
+                    if (type != 0) {
+                        if (type != 1) {
+                            if (type != 2) {
+                                if (type != 3) {
+                                    throw new IllegalStateException("Unsupported type: " + type);
+                                }
+                                n loadErrorPolicy = new n();
+                                e.b.a.a.d1.e_2 extractorsFactory = new e.b.a.a.d1.e_2();
+                                mediaSource = new t(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                            } else {
+                                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
+                                e.b.a.a.g1.l0.i_2 hlsDataSourceFactory = factory.a_4;
+                                e.b.a.a.g1.l0.j extractorFactory = factory.b;
+                                e.b.a.a.g1.r sequenceableLoaderFactory = factory.e_4;
+                                e.b.a.a.c1.f_2 drmSessionManager = factory.f;
+                                q loadErrorPolicy = factory.g;
+                                e.b.a.a.g1.l0.t.i_2.a playlistTrackerFactory = factory.d;
+                                e.b.a.a.g1.l0.t.h_2 playlistParserFactory = factory.c;
+                                Objects.requireNonNull((e.b.a.a.g1.l0.t.a) playlistTrackerFactory);
+                                e.b.a.a.g1.l0.t.c_2 playlistTracker = new e.b.a.a.g1.l0.t.c_2(hlsDataSourceFactory, loadErrorPolicy,
+                                        playlistParserFactory);
+                                int metadataType = factory.h;
+                                mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory,
+                                        drmSessionManager, loadErrorPolicy, playlistTracker, false, metadataType, false, null, null);
+                            }
+                        } else {
+                            e.b.a.a.g1.m0.b.a chunkSourceFactory = new e.b.a.a.g1.m0.b.a(dataSourceFactory);
+                            // The manifest is fetched through a factory built with false, the
+                            // chunks through the one built with true.
+                            e.b.a.a.k1.h_2.a manifestDataSourceFactory = player.buildDataSourceFactory(false);
+                            SsMediaSource.Factory factory = new SsMediaSource.Factory(chunkSourceFactory, manifestDataSourceFactory);
+                            // Falls back to the default manifest parser when none was supplied.
+                            if (factory.c == null) {
+                                factory.c = new e.b.a.a.g1.m0.e.b();
+                            }
+                            Objects.requireNonNull(uri);
+                            e.b.a.a.k1.h_2.a manifestFactory = factory.b;
+                            e.b.a.a.k1.t.a manifestParser = factory.c;
+                            e.b.a.a.g1.m0.c_2.a ssChunkSourceFactory = factory.a;
+                            e.b.a.a.g1.r sequenceableLoaderFactory = factory.d;
+                            e.b.a.a.c1.f_2 drmSessionManager = factory.e_4;
+                            q loadErrorPolicy = factory.f;
+                            long livePresentationDelayMs = factory.g;
+                            mediaSource = new SsMediaSource(null, uri, manifestFactory, manifestParser, ssChunkSourceFactory,
+                                    sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy, livePresentationDelayMs, null, null);
+                        }
+                    } else {
+                        e.b.a.a.g1.k0.h_2.a chunkSourceFactory = new e.b.a.a.g1.k0.h_2.a(dataSourceFactory);
+                        e.b.a.a.k1.h_2.a manifestDataSourceFactory = player.buildDataSourceFactory(false);
+                        DashMediaSource.Factory factory = new DashMediaSource.Factory(chunkSourceFactory, manifestDataSourceFactory);
+                        // Falls back to the default DASH manifest parser when none was supplied.
+                        if (factory.d == null) {
+                            factory.d = new e.b.a.a.g1.k0.k.c_2();
+                        }
+                        Objects.requireNonNull(uri);
+                        e.b.a.a.k1.h_2.a manifestFactory = factory.b;
+                        e.b.a.a.k1.t.a manifestParser = factory.d;
+                        e.b.a.a.g1.k0.c_2.a dashChunkSourceFactory = factory.a;
+                        e.b.a.a.g1.r sequenceableLoaderFactory = factory.e_4;
+                        e.b.a.a.c1.f_2 drmSessionManager = factory.c;
+                        q loadErrorPolicy = factory.f;
+                        long livePresentationDelayMs = factory.g;
+                        mediaSource = new DashMediaSource(null, uri, manifestFactory, manifestParser, dashChunkSourceFactory,
+                                sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy, livePresentationDelayMs, false, null, null);
+                    }
+                    player.exoPlayer.C(mediaSource, true, false);
+                }
+                // Playback starts only after the source is prepared, then state 3 is published.
+                player.play();
+                player.setNewState(3);
+            }
+        }
+
+        @Override
+        public void h(long position) {
+            MusicPlayer player = (MusicPlayer) playback;
+            Objects.requireNonNull(player);
+            // Seeks are ignored while currentStation.type is 0; otherwise the seek stays in the
+            // current window and the state is republished.
+            if (MainActivity.currentStation.type != 0) {
+                w0 exoPlayer = player.exoPlayer;
+                exoPlayer.l(exoPlayer.w(), position);
+                player.setNewState(player.state);
+            }
+        }
+
+        @Override
+        public void d() {
+            playback.b();
+        }
+
+        @Override
+        public void l() {
+            // Stop releases the player and deactivates the session.
+            playback.d();
+            mediaSession.c(false);
+        }
+
+        @Override
+        public void i() {
+            // Next wraps to the start: with 4 items, index 3 becomes 0. Clearing the metadata
+            // makes e() reload it from the new index.
+            queueIndex = (++queueIndex % queue.size());
+            currentMetadata = null;
+            e();
+        }
+
+        @Override
+        public void j() {
+            // Previous wraps to the end: with 4 items, index 0 becomes 3.
+            queueIndex = (queueIndex > 0) ? queueIndex - 1 : queue.size() - 1;
+            currentMetadata = null;
+            e();
+        }
+
+        @Override
+        public void k(long id) {
+            // Negative ids are commands: -5, -7 and -1 rebuild the queue, -2 only republishes
+            // state 3; any other value is a queue index to play.
+            int index = (int) id;
+            if (index == -5) {
+                queue.clear();
+                // Station items get track number 1, so e() treats them as streams.
+                for (int icon_no = 0; icon_no < MainActivity.stations.size(); icon_no++) {
+                    String drawable = buildArtUri(MainActivity.stations.get(icon_no).image);
+
+                    MediaMetadataCompat.b new_album = new MediaMetadataCompat.b()
+                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stations.get(icon_no).id)
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
+                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
+                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
+
+                            .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Khabarnama")
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, drawable)
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, drawable)
+                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stations.get(icon_no).title)
+                            .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
+
+                    MediaDescriptionCompat description = new_album.a().i();
+                    queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
+                }
+                // This branch returns before the queue is pushed to the session.
+                return;
+            } else if (index == -7) {
+                queue.clear();
+                for (int track = 0; track < MainActivity.trackList.size(); track++) {
+                    // The generated "99997" id is written back to trackList so e() can match it
+                    // there.
+                    MainActivity.trackList.get(track).id = "99997" + track;
+                    MediaMetadataCompat.b new_album = new MediaMetadataCompat.b()
+                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "99997" + track)
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).name)
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).name)
+                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, MainActivity.trackList.get(track).name)
+                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).duration, TimeUnit.SECONDS))
+
+                            .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri("mp3"))
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri("mp3"))
+                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.trackList.get(track).name)
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, MainActivity.trackList.get(track).name)
+                            .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 7);
+
+                    MediaDescriptionCompat description = new_album.a().i();
+                    queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
+                }
+            } else if (index == -1) {
+                queue.clear();
+                for (int track = 0; track < MainActivity.musicTracks.size(); track++) {
+                    MediaMetadataCompat.b new_music_track = new MediaMetadataCompat.b()
+                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.musicTracks.get(track).id)
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
+                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
+                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
+
+                            .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
+
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri(MainActivity.musicTracks.get(track).imagePath))
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri(MainActivity.musicTracks.get(track).imagePath))
+                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.musicTracks.get(track).title)
+                            .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
+                    MediaDescriptionCompat description = new_music_track.a().i();
+                    queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
+
+                }
+            } else {
+                if (index == -2) {
+                    MusicPlayer player = (MusicPlayer) playback;
+                    Objects.requireNonNull(player);
+                    Log.d("STRM", "hi in MPA");
+                    player.setNewState(3);
+                    return;
+                }
+                // Selecting an index loads its metadata before starting playback.
+                queueIndex = index;
+                f();
+                e();
+                return;
+            }
+            mediaSession.a_4.d(queue);
+        }
+
+        @Override
+        public void f() {
+            // Returns only when there is no selection and the queue is empty.
+            if (queueIndex < 0 && queue.isEmpty()) return;
+
+            String mediaId = queue.get(queueIndex).b.b;
+
+            // The media id picks the metadata kind: "99" gives 99; ids containing 99991, 99992 or
+            // 99997 give that number; anything else 100.
+            MediaMetadataCompat album = e.b.a.c.a.G((mediaId.equals("99") ?
+                    99 : (mediaId.contains("99991") ? 99991 : mediaId.contains("99992") ? 99992 : mediaId.contains("99997") ? 99997 : 100)), mediaId);
+            currentMetadata = album;
+            mediaSession.a_4.e(album);
+            // The session is made active on first load and left as it is afterwards.
+            if (!mediaSession.a_4.c())
+                mediaSession.c(true);
+        }
+
+        /**
+         * Builds an android.resource uri naming a drawable in this package, e.g. "mp3" gives
+         * ".../drawable/mp3".
+         */
+        public final String buildArtUri(String drawableName) {
+            return "android.resource://in.solravel.allpunjabiradio/drawable/" + drawableName;
+        }
+
+    }
+
+    /**
+     * Player listener handed to MusicPlayer when the service is created.
+     */
+    public class MediaListener extends PlayerBase {
+        public final MediaSessionStateBuilder mStateBuilder = new MediaSessionStateBuilder();
+
+        public class MediaSessionStateBuilder {
+        }
+    }
+}
