@@ -9,6 +9,7 @@ public class ListItem {
     public boolean selected;
     public String url;
     public String label = "";
+    public String id;
 
     public ListItem(String fileName, String path, String url) {
         this.fileName = fileName;

@@ -16,7 +16,7 @@ public class ShareWhatsAppListener implements View.OnClickListener {
         // Targets WhatsApp only; if it is missing, startActivity throws and showMessage(33) runs
         // instead.
         inin.setPackage("com.whatsapp");
-        inin.putExtra(Intent.EXTRA_TEXT, state.activity.getString(R.string.Share_subject) + "\r\n" + state.shareText);
+        inin.putExtra(Intent.EXTRA_TEXT, state.activity.getString(R.string.Share_subject) + "\r\n" + state.m4);
         try {
             // PART2 and rateKey are recorded only after the share activity starts, and rateKey
             // also needs PART1 done.

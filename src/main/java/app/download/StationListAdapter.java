@@ -73,12 +73,12 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
             case 0: {
                 // A position past the end of the list leaves the row with its defaults instead of
                 // throwing.
-                if (position < MainActivity.stationList.size()) {
-                    txtTitle.setText(MainActivity.stationList.get(position).title);
+                if (position < MainActivity.stationItems.size()) {
+                    txtTitle.setText(MainActivity.stationItems.get(position).title);
 
                     // The current station's row shows a static bar while paused and animated bars
                     // while playing.
-                    if(MainActivity.stationList.get(position).id.equals(MainActivity.currentStation.id)) {
+                    if(MainActivity.stationItems.get(position).id.equals(MainActivity.currentStation.id)) {
                         if(!MainActivity.isPlaying) imagePlay.setImageResource(R.drawable.nowplayingbar);
                         else {
                             final MainActivity mainActivity = MainActivity.instance;
@@ -101,9 +101,9 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                         imagePlay.setVisibility(View.VISIBLE);
                     }
 
-                    txtUrl.setText(MainActivity.stationList.get(position).subtitle+" Kbps");
-                    imageView.setImageResource(MainActivity.stationList.get(position).logoRes);
-                    if (MainActivity.stationList.get(position).favorite) {
+                    txtUrl.setText(MainActivity.stationItems.get(position).subtitle+" Kbps");
+                    imageView.setImageResource(MainActivity.stationItems.get(position).logoRes);
+                    if (MainActivity.stationItems.get(position).favorite) {
                         imageFav.setVisibility(View.VISIBLE);
                     }
                     txtDur.setVisibility(View.VISIBLE);
@@ -116,34 +116,34 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                 return rowView;
             }
             case 1: {
-                if(MainActivity.episodeList.size() > position) {
-                    txtTitle.setText(MainActivity.episodeList.get(position).title);
-                    txtUrl.setText(MainActivity.episodeList.get(position).subtitle);
+                if(MainActivity.stations.size() > position) {
+                    txtTitle.setText(MainActivity.stations.get(position).title);
+                    txtUrl.setText(MainActivity.stations.get(position).subtitle);
                     imageView.setVisibility(View.INVISIBLE);
                     // Mode 1 rows hide the logo and get an opaque colored background instead of
                     // the white used for stations.
                     rlayout.setBackgroundColor(0xFF9F2329);
                     TextView txtDurVid = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
 
-                    txtDay.setText(MainActivity.episodeList.get(position).day);
-                    txtMnth.setText(MainActivity.episodeList.get(position).month);
-                    txtDurVid.setText(MainActivity.episodeList.get(position).duration);
+                    txtDay.setText(MainActivity.stations.get(position).day);
+                    txtMnth.setText(MainActivity.stations.get(position).month);
+                    txtDurVid.setText(MainActivity.stations.get(position).duration);
                     txtDurVid.setVisibility(View.VISIBLE);
                 }
                 imageFav.setVisibility(View.INVISIBLE);
                 break;
             }
             case 2: {
-                if(MainActivity.episodeList.size() > position) {
-                    txtTitle.setText(MainActivity.episodeList.get(position).title);
-                    txtUrl.setText(MainActivity.episodeList.get(position).subtitle);
+                if(MainActivity.stations.size() > position) {
+                    txtTitle.setText(MainActivity.stations.get(position).title);
+                    txtUrl.setText(MainActivity.stations.get(position).subtitle);
                     imageView.setImageResource(R.drawable.viakahani2);
                     imageView.setVisibility(View.VISIBLE);
                     TextView txtDurVid = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
 
-                    txtDay.setText(MainActivity.episodeList.get(position).day);
-                    txtMnth.setText(MainActivity.episodeList.get(position).month);
-                    txtDurVid.setText(MainActivity.episodeList.get(position).duration);
+                    txtDay.setText(MainActivity.stations.get(position).day);
+                    txtMnth.setText(MainActivity.stations.get(position).month);
+                    txtDurVid.setText(MainActivity.stations.get(position).duration);
                     txtDurVid.setVisibility(View.VISIBLE);
                 }
                 imageFav.setVisibility(View.INVISIBLE);
@@ -151,12 +151,12 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                 break;
             }
             case 7: {
-                if(MainActivity.mp3List.size() > position) {
-                        txtTitle.setText(MainActivity.mp3List.get(position).title);
+                if(MainActivity.trackList.size() > position) {
+                        txtTitle.setText(MainActivity.trackList.get(position).fileName);
                         TextView txtDurMp3 = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
                         imageView.setImageResource(R.drawable.mp3);
-                        txtUrl.setText(MainActivity.mp3List.get(position).subtitle);
-                        txtDurMp3.setText(MainActivity.mp3List.get(position).duration);
+                        txtUrl.setText(MainActivity.trackList.get(position).path);
+                        txtDurMp3.setText(MainActivity.trackList.get(position).url);
                         txtDurMp3.setVisibility(View.VISIBLE);
                 }
                 imageFav.setVisibility(View.INVISIBLE);
@@ -164,7 +164,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                 // selected flag and stays visible.
                 if (MainActivity.selectionMode) {
                     imagePlay.setVisibility(View.VISIBLE);
-                    if (MainActivity.mp3List.get(position).selected) {
+                    if (MainActivity.trackList.get(position).selected) {
                         imagePlay.setImageResource(R.drawable.checked);
                     } else {
                         imagePlay.setImageResource(R.drawable.unchecked);

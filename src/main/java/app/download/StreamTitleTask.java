@@ -27,7 +27,7 @@ public class StreamTitleTask extends AsyncTask<String, String, String> {
                 MainActivity.icyMetadata.parseMetadata();
                 streamTitle = MainActivity.icyMetadata.getStreamTitle();
                 MainActivity.currentStation.title = streamTitle;
-                MainActivity.currentStation.subtitle = streamTitle;
+                MainActivity.currentStation.description = streamTitle;
             }
         } catch (Exception ignore) {
         }

@@ -63,13 +63,13 @@ public final class MusicPlayer extends AudioFocusHandler {
     public static MusicPlayer instance;
     public PlayerBase serviceCallback;
     public MediaMetadataCompat metadata;
-    public long seekPosition = 1;
+    public long mediaType = 1;
     /**
      * -1 means none. When 0 or more, it is reported instead of the player position until a
      * STATE_PLAYING update clears it.
      */
     public int pendingPosition = -1;
-    public String streamUrl;
+    public String currentMediaId;
     public boolean stopped;
 
     public MusicPlayer(Context context, PlayerBase serviceCallback) {
@@ -86,6 +86,9 @@ public final class MusicPlayer extends AudioFocusHandler {
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "MyWifiLock");
         powerManager = (PowerManager) context2.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakeLockTag);
+        // play() acquires on every resume and stop() releases once, so the locks are not counted.
+        wifiLock.setReferenceCounted(false);
+        wakeLock.setReferenceCounted(false);
     }
 
     public final class PlayerListener implements q0.a {
@@ -306,15 +309,15 @@ public final class MusicPlayer extends AudioFocusHandler {
         PlaybackStateCompat playbackState = new PlaybackStateCompat(this.state, position, 0, playbackSpeed, actions, 0, null, activeQueueItemId, actionArrayList, -1, null);
 
         // hand the new state to the media session and update the service's foreground state:
-        MusicService.PlayerCallback callback = (MusicService.PlayerCallback) serviceCallback;
+        MusicService.MediaListener callback = (MusicService.MediaListener) serviceCallback;
         // The session gets the new state before the notification is rebuilt from it.
         callback.this$0.mediaSession.a_4.k(playbackState);
         switch (playbackState.b) {
             case PlaybackStateCompat.STATE_PLAYING: {
-                MusicService.PlayerCallback.StateHandler handler = callback.stateHandler;
+                MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
                 MusicService service = handler.this$1.this$0;
-                Notification notification = service.notificationBuilder.buildNotification(
-                        ((MusicPlayer) service.player).metadata, playbackState, service.sessionToken);
+                Notification notification = service.notifier.buildNotification(
+                        ((MusicPlayer) service.playback).metadata, playbackState, service.g);
                 // started ensures the service is started only once per playing session. On API
                 // 26+, startForegroundService requires startForeground soon afterwards, which
                 // follows directly.
@@ -333,18 +336,18 @@ public final class MusicPlayer extends AudioFocusHandler {
                 break;
             }
             case PlaybackStateCompat.STATE_PAUSED: {
-                MusicService.PlayerCallback.StateHandler handler = callback.stateHandler;
+                MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
                 MusicService service = handler.this$1.this$0;
                 // false keeps the notification shown but makes it dismissable. It is then
                 // re-posted under 412 so that it shows the play button.
                 service.stopForeground(false);
-                Notification notification = service.notificationBuilder.buildNotification(
-                        ((MusicPlayer) service.player).metadata, playbackState, service.sessionToken);
-                service.notificationBuilder.notificationManager.notify(412, notification);
+                Notification notification = service.notifier.buildNotification(
+                        ((MusicPlayer) service.playback).metadata, playbackState, service.g);
+                service.notifier.notificationManager.notify(412, notification);
                 break;
             }
             case PlaybackStateCompat.STATE_STOPPED: {
-                MusicService.PlayerCallback.StateHandler handler = callback.stateHandler;
+                MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
                 MusicService service = handler.this$1.this$0;
                 // true removes the notification. Resetting started makes the next PLAYING update
                 // start the service again.
@@ -368,10 +371,10 @@ public final class MusicPlayer extends AudioFocusHandler {
      * loadControl is passed only when cacheAudio is true. MainActivity.currentStation must be
      * non-null.
      */
-    public final h_2.a createSourceFactory(boolean cacheAudio) {
+    public final h_2.a buildDataSourceFactory(boolean cacheAudio) {
         //cacheAudio determines whether to use transfer listener for caching website audio:
         if (MainActivity.currentStation.sourceType>0)
-            return  new HttpSourceFactory(MainActivity.userAgent, cacheAudio? loadControl : null);
-        return new MediaSourceFactory(new h.w(), MainActivity.userAgent, cacheAudio? loadControl : null);
+            return  new HttpSourceFactory(MainActivity.appName, cacheAudio? loadControl : null);
+        return new MediaSourceFactory(new h.w(), MainActivity.appName, cacheAudio? loadControl : null);
     }
 }

@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
     public static Handler handler=new Handler();
     public static int listMode=0;
     public static ArrayList<Track> stations = new ArrayList<>(1);
-    public static long startTime=0,endTime=0;
+    public static long sleepTimerStartMillis=0,sleepTimerMillis=0;
     public static int screenWidth=400, screenHeight=800;
     public static String errorMessage ="";
     public static StationDatabase dbHelper = null;
@@ -136,6 +136,8 @@ public class MainActivity extends AppCompatActivity
     public String languageCode;
 
     public static IcyMetadata icyMetadata = null;
+    public static boolean isActive = false;
+    public static SettingsActivity.Settings settings = new SettingsActivity.Settings();
     public static int genre=1;
     public static MainActivity instance = null;
     public static ImageButton playPauseButton =null;
@@ -148,7 +150,7 @@ public class MainActivity extends AppCompatActivity
     public static long lastAdTime=0;
     public InterstitialAd interstitialAd;
     public boolean isPro = true;
-    public String remoteKey ="XXXXXX",remoteMode ="N";
+    public String rateKey ="XXXXXX",remoteMode ="N";
     public BillingClient billingClient;
     public boolean promoEnabled = false;
     public boolean pendingReturn=false;
@@ -214,6 +216,14 @@ public class MainActivity extends AppCompatActivity
             shareApp();
         }  else if (id == R.id.nav_205) {
             new SleepTimerDialog(appContext).showSleepTimerDialog();
+        } else if (id == R.id.nav_1) {
+            new RefreshListTask(1).execute();
+        } else if (id == R.id.nav_3) {
+            new KnamaListTask().execute();
+        } else if (id == R.id.nav_201) {
+            new ViaKahaniTask().execute();
+        } else if (id == R.id.nav_202) {
+            new StorageCheckTask().execute();
         } else if (id == R.id.nav_206) {
             intent = new Intent( appContext,UserGuide.class);
             startActivity(intent);
@@ -245,7 +255,7 @@ public class MainActivity extends AppCompatActivity
                         errorMessage = e.getMessage();
                         showMessage(99);
                     }
-                    equalizerHelper.showEqualizer();
+                    equalizerHelper.showDialog();
                     break;
                 case R.id.play_pause:
                     if (isPlaying)
@@ -498,7 +508,7 @@ public class MainActivity extends AppCompatActivity
                     try {
                         equalizerHelper.equalizer = new Equalizer(5, MusicPlayer.savedPosition);
                     } catch (Exception e) { }
-                    equalizerHelper.applySettings();
+                    equalizerHelper.applyToEqualizer();
                 }
             } catch (Exception e) { ; }
             Log.d("STS","State Changed to " + isPlaying);
@@ -652,7 +662,7 @@ public class MainActivity extends AppCompatActivity
                     } }
 
                 intent .setType("text/html");
-                intent.putExtra(Intent.EXTRA_STREAM, uris);
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 startActivity(Intent.createChooser(intent, "Share via"));
             }
 
@@ -959,6 +969,7 @@ public class MainActivity extends AppCompatActivity
 
                 boolean showAA1 =app_preferences.getBoolean("SHOWAA",false );
                 boolean askyn = app_preferences.getBoolean("ASKYN", true);
+                settings.showPrevious = app_preferences.getBoolean("SHOWPREV", false);
 
 
                 languageCode = app_preferences.getString("MYLANG_CODE","BB");
@@ -1029,11 +1040,11 @@ public class MainActivity extends AppCompatActivity
                 reader.close();
                 if (line.length() >= 10) {
                     String parts[] =line.split("\\$");
-                    if (parts.length>=6) {
+                    if (parts.length>=10) {
                         int newVersionCode = Integer.parseInt(parts[0]);
                         int newDatabaseVersion = Integer.parseInt(parts[1]);
                         remoteMode = parts[2].trim();
-                        remoteKey = parts[3].trim();
+                        rateKey = parts[3].trim();
                         String promo =parts[5].trim();
                         String dailyMsgOnOff =parts[4].trim();
                         filterText=parts[9].trim();
@@ -1314,8 +1325,10 @@ public class MainActivity extends AppCompatActivity
             }
             catch(MalformedURLException me) {
                 publishProgress("err");
+                return "bye";
             } catch (IOException e) {
                 publishProgress("err");
+                return "bye";
             }
             publishProgress("ok");
             return "bye";
@@ -1426,6 +1439,13 @@ public class MainActivity extends AppCompatActivity
             }
         }
     }
+    /**
+     * The service switched to other media: the last stream's title no longer applies.
+     */
+    public void onMediaChanged() {
+        icyMetadata = new IcyMetadata();
+    }
+
     public String monthAbbreviation(String mth) {
         switch (mth) {
             case "01": return "Jan";
@@ -1454,6 +1474,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onStart() {
         super.onStart();  // Always call the superclass method first
+        isActive = true;
         mediaConnection.connect();
     }
 
@@ -1471,12 +1492,14 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onStop() {
         super.onStop();  // Always call the superclass method first
+        isActive = false;
 
     }
 
     public class MessagePopupTask extends AsyncTask<String, String, String>{
         public Bitmap bmp;
-        public String part1,part2;
+        public String part1Done,part2Done;
+        public MainActivity activity = MainActivity.this;
         public Drawable dr;
         public String m1,m2,m3,m4;
         public SharedPreferences prefs;
@@ -1498,8 +1521,8 @@ public class MainActivity extends AppCompatActivity
             InputStream is = null;
             try {
 
-                part1= prefs.getString("PART1", "N");
-                part2 = prefs.getString("PART2", "N");
+                part1Done = prefs.getString("PART1", "N");
+                part2Done = prefs.getString("PART2", "N");
                 is = (InputStream) new URL(backgroundImageName).openStream();
                 bmp = BitmapFactory.decodeStream(is);
                 dr = new BitmapDrawable(getResources(), bmp);

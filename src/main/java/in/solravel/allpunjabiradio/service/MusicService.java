@@ -34,8 +34,8 @@ import e.b.a.a.w0;
 import e.b.a.a.x;
 import e.b.a.a.z;
 
-import app.radio.core.Station;
-import app.radio.core.StationDbHelper;
+import app.download.core.Station;
+import app.download.core.StationDatabase;
 import app.playback.AudioFocusHandler;
 import app.playback.PlayerBase;
 import app.media.notification.MediaNotificationBuilder;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MusicService extends f_2 {
 
-    public boolean ready;
+    public boolean started;
     public AudioFocusHandler playback;
     public SessionCallback callback;
     public MediaNotificationBuilder notifier;
@@ -115,7 +115,7 @@ public class MusicService extends f_2 {
     public void onDestroy() {
         // Throws if onCreate never set the notifier; the player is released before the session.
         Objects.requireNonNull(notifier);
-        playback.d();
+        playback.stop();
         mediaSession.a_4.a();
     }
 
@@ -161,7 +161,7 @@ public class MusicService extends f_2 {
                 f();
             MusicPlayer player = (MusicPlayer) playback;
             MediaMetadataCompat metadata = currentMetadata;
-            player.currentMedia = metadata;
+            player.metadata = metadata;
             String mediaId = metadata.i().b;
             // The track-number field carries the media type: k() stores 1 for stations and music
             // and 7 for recorded files.
@@ -170,8 +170,8 @@ public class MusicService extends f_2 {
             // Reload when the id differs from the loaded one; forceReload forces one reload and is
             // cleared here.
             boolean mediaChanged = player.currentMediaId == null || !mediaId.equals(player.currentMediaId);
-            if (player.forceReload) {
-                player.forceReload = false;
+            if (player.stopped) {
+                player.stopped = false;
                 mediaChanged = true;
             }
             // Same media: resume only if not already playing, without rebuilding the source.
@@ -186,10 +186,10 @@ public class MusicService extends f_2 {
                 if (MainActivity.isActive)
                     MainActivity.instance.onMediaChanged();
                 new Handler();
-                // The ExoPlayer instance is built once and reused for every later media change.
-                if (player.exoPlayer == null) {
+                // release() drops the ExoPlayer instance, so a new one is built for every media change.
+                if (player.player == null) {
                     // Build the player instance and attach the player's event listener
-                    MusicPlayer.PlayerEventListener eventListener = player.new PlayerEventListener();
+                    MusicPlayer.PlayerListener eventListener = player.new PlayerListener();
                     Context context = player.context;
                     z renderersFactory = new z(context);
                     e.b.a.a.i1.c_2 trackSelector = new e.b.a.a.i1.c_2();
@@ -219,7 +219,7 @@ public class MusicService extends f_2 {
                     }
                     w0 exoPlayer = new w0(context, renderersFactory, trackSelector, loadControl, null, bandwidthMeter,
                             analyticsCollector, clock, looper);
-                    player.exoPlayer = exoPlayer;
+                    player.player = exoPlayer;
                     exoPlayer.F();
                     exoPlayer.c.h.addIfAbsent(new s.a(eventListener));
                 }
@@ -259,16 +259,16 @@ public class MusicService extends f_2 {
                         if (player.currentMediaId.equals(MainActivity.trackList.get(i).id)) {
                             MainActivity.currentStation.id = player.currentMediaId;
                             MainActivity.currentStation.name = "Recorded MP3 File";
-                            MainActivity.currentStation.details = MainActivity.trackList.get(i).name;
+                            MainActivity.currentStation.details = MainActivity.trackList.get(i).fileName;
                             MainActivity.currentStation.type = 7;
                             MainActivity.currentStation.icon = R.drawable.mp3;
-                            MainActivity.currentStation.url = MainActivity.trackList.get(i).name;
+                            MainActivity.currentStation.url = MainActivity.trackList.get(i).fileName;
                         }
                     }
                 } else {
                     // Other ids are looked up by rsid in rs_tb; while the database is locked or no
                     // row matches, the default station below is played.
-                    StationDbHelper db = MainActivity.dbHelper;
+                    StationDatabase db = MainActivity.dbHelper;
                     String stationId = player.currentMediaId;
                     Objects.requireNonNull(db);
                     String defaultDesc = MainActivity.appContext.getString(R.string.default_station_desc);
@@ -305,7 +305,7 @@ public class MusicService extends f_2 {
                 }
                 // Audio attributes are applied before the media source is prepared.
                 e.b.a.a.a1.i_2 audioAttributes = new e.b.a.a.a1.i_2(2, 0, 1, 1, null);
-                w0 exo = player.exoPlayer;
+                w0 exo = player.player;
                 exo.F();
                 if (!exo.A) {
                     // Renderers and audio listeners are told only when the attributes differ from
@@ -374,7 +374,7 @@ public class MusicService extends f_2 {
                 if (player.mediaType == 7L) {
                     String fileName = MainActivity.currentStation.url;
                     if (fileName != null) {
-                        File recordingsDir = MainActivity.recordingsDir;
+                        File recordingsDir = MainActivity.musicDir;
                         Uri uri = Uri.fromFile(new File(recordingsDir, fileName));
                         e.b.a.a.k1.k dataSpec = new e.b.a.a.k1.k(uri, 0L, 0L, -1L, null, 0);
                         o fileDataSource = new o();
@@ -394,7 +394,7 @@ public class MusicService extends f_2 {
                         t mediaSource = new t(fileUri, fileFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
                         // Local files are prepared with the last argument true; streams below use
                         // false.
-                        player.exoPlayer.C(mediaSource, true, true);
+                        player.player.C(mediaSource, true, true);
                     }
                 } else {
                     String url = MainActivity.currentStation.url;
@@ -483,11 +483,11 @@ public class MusicService extends f_2 {
                         mediaSource = new DashMediaSource(null, uri, manifestFactory, manifestParser, dashChunkSourceFactory,
                                 sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy, livePresentationDelayMs, false, null, null);
                     }
-                    player.exoPlayer.C(mediaSource, true, false);
+                    player.player.C(mediaSource, true, false);
                 }
                 // Playback starts only after the source is prepared, then state 3 is published.
                 player.play();
-                player.setNewState(3);
+                player.updateState(3);
             }
         }
 
@@ -498,21 +498,21 @@ public class MusicService extends f_2 {
             // Seeks are ignored while currentStation.type is 0; otherwise the seek stays in the
             // current window and the state is republished.
             if (MainActivity.currentStation.type != 0) {
-                w0 exoPlayer = player.exoPlayer;
+                w0 exoPlayer = player.player;
                 exoPlayer.l(exoPlayer.w(), position);
-                player.setNewState(player.state);
+                player.updateState(player.state);
             }
         }
 
         @Override
         public void d() {
-            playback.b();
+            playback.pause();
         }
 
         @Override
         public void l() {
             // Stop releases the player and deactivates the session.
-            playback.d();
+            playback.stop();
             mediaSession.c(false);
         }
 
@@ -569,16 +569,16 @@ public class MusicService extends f_2 {
                     MainActivity.trackList.get(track).id = "99997" + track;
                     MediaMetadataCompat.b new_album = new MediaMetadataCompat.b()
                             .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "99997" + track)
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).name)
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).name)
-                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, MainActivity.trackList.get(track).name)
-                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).duration, TimeUnit.SECONDS))
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).fileName)
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).fileName)
+                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, MainActivity.trackList.get(track).fileName)
+                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).status, TimeUnit.SECONDS))
 
                             .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
                             .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri("mp3"))
                             .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri("mp3"))
-                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.trackList.get(track).name)
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, MainActivity.trackList.get(track).name)
+                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.trackList.get(track).fileName)
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, MainActivity.trackList.get(track).fileName)
                             .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 7);
 
                     MediaDescriptionCompat description = new_album.a().i();
@@ -586,18 +586,18 @@ public class MusicService extends f_2 {
                 }
             } else if (index == -1) {
                 queue.clear();
-                for (int track = 0; track < MainActivity.musicTracks.size(); track++) {
+                for (int track = 0; track < MainActivity.stationItems.size(); track++) {
                     MediaMetadataCompat.b new_music_track = new MediaMetadataCompat.b()
-                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.musicTracks.get(track).id)
+                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stationItems.get(track).id)
                             .d(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
                             .d(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
                             .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
 
                             .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
 
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri(MainActivity.musicTracks.get(track).imagePath))
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri(MainActivity.musicTracks.get(track).imagePath))
-                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.musicTracks.get(track).title)
+                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
+                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
+                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stationItems.get(track).title)
                             .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
                     MediaDescriptionCompat description = new_music_track.a().i();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
@@ -608,7 +608,7 @@ public class MusicService extends f_2 {
                     MusicPlayer player = (MusicPlayer) playback;
                     Objects.requireNonNull(player);
                     Log.d("STRM", "hi in MPA");
-                    player.setNewState(3);
+                    player.updateState(3);
                     return;
                 }
                 // Selecting an index loads its metadata before starting playback.
@@ -652,9 +652,11 @@ public class MusicService extends f_2 {
      * Player listener handed to MusicPlayer when the service is created.
      */
     public class MediaListener extends PlayerBase {
+        public final MusicService this$0 = MusicService.this;
         public final MediaSessionStateBuilder mStateBuilder = new MediaSessionStateBuilder();
 
         public class MediaSessionStateBuilder {
+            public final MediaListener this$1 = MediaListener.this;
         }
     }
 }

@@ -1,0 +1,10 @@
+package app.download.core;
+
+/**
+ * One row of the station list, filled by StationDatabase.search.
+ */
+public class StationItem {
+    public String id, title, imagePath;
+    public int subtitle, logoRes;
+    public boolean favorite;
+}

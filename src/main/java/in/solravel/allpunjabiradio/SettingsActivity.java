@@ -1,0 +1,34 @@
+package in.solravel.allpunjabiradio;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+
+/**
+ * Settings: SAVETITLE names recordings after the stream title; SHOWPREV puts Previous instead of
+ * Stop in the notification.
+ */
+public class SettingsActivity extends Activity {
+
+    public static class Settings {
+        public boolean showPrevious = false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        CheckBox saveTitle = findViewById(R.id.chkSaveTitle);
+        saveTitle.setChecked(prefs.getBoolean("SAVETITLE", true));
+        saveTitle.setOnCheckedChangeListener((button, checked) -> prefs.edit().putBoolean("SAVETITLE", checked).commit());
+        CheckBox showPrevious = findViewById(R.id.chkShowPrevious);
+        showPrevious.setChecked(prefs.getBoolean("SHOWPREV", false));
+        showPrevious.setOnCheckedChangeListener((button, checked) -> {
+            prefs.edit().putBoolean("SHOWPREV", checked).commit();
+            MainActivity.settings.showPrevious = checked;
+        });
+    }
+}

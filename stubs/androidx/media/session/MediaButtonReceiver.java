@@ -1,0 +1,50 @@
+// Stand-in for androidx.media's MediaButtonReceiver: media-button PendingIntents, delivered to the running session's callback.
+package androidx.media.session;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
+
+import d.p.f_2;
+
+public class MediaButtonReceiver extends BroadcastReceiver {
+
+    /** buildMediaButtonPendingIntent; null for an action without a key code. */
+    public static PendingIntent a(Context context, long action) {
+        int keyCode = action == PlaybackStateCompat.ACTION_PLAY ? KeyEvent.KEYCODE_MEDIA_PLAY
+                : action == PlaybackStateCompat.ACTION_PAUSE ? KeyEvent.KEYCODE_MEDIA_PAUSE
+                : action == PlaybackStateCompat.ACTION_SKIP_TO_NEXT ? KeyEvent.KEYCODE_MEDIA_NEXT
+                : action == PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS ? KeyEvent.KEYCODE_MEDIA_PREVIOUS
+                : action == PlaybackStateCompat.ACTION_STOP ? KeyEvent.KEYCODE_MEDIA_STOP
+                : action == PlaybackStateCompat.ACTION_PLAY_PAUSE ? KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE : 0;
+        if (keyCode == 0) return null;
+        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(context, MediaButtonReceiver.class)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return PendingIntent.getBroadcast(context, keyCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) return;
+        KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        f_2 service = f_2.running(context, null);
+        if (key == null || key.getAction() != KeyEvent.ACTION_DOWN || service == null || service.g == null) return;
+        MediaSessionCompat.Impl session = service.g.session;
+        switch (key.getKeyCode()) {
+            case KeyEvent.KEYCODE_MEDIA_PLAY: session.call(MediaSessionCompat.a::e); break;
+            case KeyEvent.KEYCODE_MEDIA_PAUSE: session.call(MediaSessionCompat.a::d); break;
+            case KeyEvent.KEYCODE_MEDIA_NEXT: session.call(MediaSessionCompat.a::i); break;
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS: session.call(MediaSessionCompat.a::j); break;
+            case KeyEvent.KEYCODE_MEDIA_STOP: session.call(MediaSessionCompat.a::l); break;
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                boolean playing = session.state != null && session.state.b == PlaybackStateCompat.STATE_PLAYING;
+                session.call(playing ? MediaSessionCompat.a::d : MediaSessionCompat.a::e);
+                break;
+            default: break;
+        }
+    }
+}

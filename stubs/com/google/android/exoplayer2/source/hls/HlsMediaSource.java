@@ -1,0 +1,28 @@
+// Stand-in for ExoPlayer's HlsMediaSource: built with the library's default Factory fields; nothing loads it here.
+package com.google.android.exoplayer2.source.hls;
+
+import android.net.Uri;
+
+public class HlsMediaSource extends e.b.a.a.g1.m {
+    public HlsMediaSource(Uri uri, e.b.a.a.g1.l0.i_2 dataSourceFactory, e.b.a.a.g1.l0.j extractorFactory,
+                          e.b.a.a.g1.r sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
+                          e.b.a.a.k1.q loadErrorPolicy, e.b.a.a.g1.l0.t.i_2 playlistTracker,
+                          boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys, Object tag,
+                          Object unused) {
+    }
+
+    public static class Factory {
+        public final e.b.a.a.g1.l0.i_2 a_4;
+        public e.b.a.a.g1.l0.j b;
+        public e.b.a.a.g1.l0.t.h_2 c;
+        public e.b.a.a.g1.l0.t.i_2.a d = new e.b.a.a.g1.l0.t.a();
+        public e.b.a.a.g1.r e_4;
+        public e.b.a.a.c1.f_2 f;
+        public e.b.a.a.k1.q g = new e.b.a.a.k1.n();
+        public int h = 1;
+
+        public Factory(e.b.a.a.k1.h_2.a dataSourceFactory) {
+            a_4 = dataType -> dataSourceFactory.a();
+        }
+    }
+}

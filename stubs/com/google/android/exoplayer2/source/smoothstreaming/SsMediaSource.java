@@ -1,0 +1,27 @@
+// Stand-in for ExoPlayer's SsMediaSource: built with the library's default Factory fields; nothing loads it here.
+package com.google.android.exoplayer2.source.smoothstreaming;
+
+import android.net.Uri;
+
+public class SsMediaSource extends e.b.a.a.g1.m {
+    public SsMediaSource(Object manifest, Uri uri, e.b.a.a.k1.h_2.a manifestDataSourceFactory, e.b.a.a.k1.t.a manifestParser,
+                         e.b.a.a.g1.m0.c_2.a chunkSourceFactory, e.b.a.a.g1.r sequenceableLoaderFactory,
+                         e.b.a.a.c1.f_2 drmSessionManager, e.b.a.a.k1.q loadErrorPolicy, long livePresentationDelayMs,
+                         Object tag, Object unused) {
+    }
+
+    public static class Factory {
+        public final e.b.a.a.g1.m0.c_2.a a;
+        public final e.b.a.a.k1.h_2.a b;
+        public e.b.a.a.k1.t.a c;
+        public e.b.a.a.g1.r d;
+        public e.b.a.a.c1.f_2 e_4;
+        public e.b.a.a.k1.q f = new e.b.a.a.k1.n();
+        public long g = 30000;
+
+        public Factory(e.b.a.a.g1.m0.c_2.a chunkSourceFactory, e.b.a.a.k1.h_2.a manifestDataSourceFactory) {
+            a = chunkSourceFactory;
+            b = manifestDataSourceFactory;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx.media's NotificationCompat.MediaStyle (obfuscated name d.p.w.a): compact actions, token, cancel intent.
+package d.p.w;
+
+import android.app.PendingIntent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+public class a extends d.h.c.j {
+    public int[] b;
+    public MediaSessionCompat.Token c;
+    public PendingIntent d;
+
+    public a() {
+    }
+}

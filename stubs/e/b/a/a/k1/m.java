@@ -1,0 +1,53 @@
+// Stand-in for ExoPlayer's DefaultBandwidthMeter (obfuscated name m): counts the bytes its data sources transfer.
+package e.b.a.a.k1;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class m implements v {
+    // Initial bitrate estimates per country (none known here).
+    public static final Map<String, int[]> n = new HashMap<>();
+    public static m s;
+    public long bytesTransferred;
+    public int activeTransfers;
+
+    public m(Context context, SparseArray<Long> initialBitrates, int slidingWindowMaxWeight, e.b.a.a.l1.e_2 clock,
+             boolean resetOnNetworkTypeChange) {
+    }
+
+    // Builder: the library's defaults.
+    public static class a {
+        public final Context a;
+        public final SparseArray<Long> b = new SparseArray<>();
+        public final int c = 2000;
+        public final e.b.a.a.l1.e_2 d = e.b.a.a.l1.e_2.a;
+        public final boolean e_4 = true;
+
+        public a(Context context) {
+            a = context == null ? null : context.getApplicationContext();
+            b.append(0, 1_000_000L);
+        }
+    }
+
+    // No event listener is ever attached, so there is nothing to remove.
+    public void d(e.b.a.a.z0.a listener) {
+    }
+
+    @Override
+    public synchronized void a(h_2 source, k spec) {
+        activeTransfers++;
+    }
+
+    @Override
+    public synchronized void b(h_2 source, int bytes) {
+        bytesTransferred += bytes;
+    }
+
+    @Override
+    public synchronized void c(h_2 source) {
+        activeTransfers--;
+    }
+}
