@@ -1,26 +1,282 @@
 package in.solravel.allpunjabiradio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.download.HttpStreamDataSource;
+import app.download.IcyMetadata;
+import app.download.ListItem;
+import app.download.core.Track;
 import app.media.player.MusicPlayer;
 
+import in.solravel.allpunjabiradio.service.MusicService;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class PlaybackTest extends AppTestBase {
 
     @Test
     public void tappingAStationPlaysItsStream() {
         start();
+        int row = play("Sach Khand Radio");
+        assertTrue(playing());
+        assertTrue(server.requests.contains("/stream/s2.mp3|pbRadio"));
+        assertEquals("Sach Khand Radio", text(R.id.tvTitle1));
+        assertEquals(R.drawable.exo_controls_pause, shownRes(R.id.play_pause));
+        assertTrue(rowIcon(row).getDrawable() instanceof AnimationDrawable);
+        click(R.id.play_pause);
+        assertFalse(playing() || MusicPlayer.instance.player.o());
+        assertEquals(R.drawable.exo_controls_play, shownRes(R.id.play_pause));
+        assertFalse(rowIcon(row).getDrawable() instanceof AnimationDrawable);
+        click(R.id.play_pause);
+        assertTrue(playing() && MusicPlayer.instance.player.o());
+    }
+
+    @Test
+    public void streamTitleShowsInTheNowPlayingBar() throws Exception {
+        start();
         tapRow(rowOf("Sach Khand Radio"));
-        waitFor(this::playing);
-        assertEquals("Sach Khand Radio", ((TextView) activity.findViewById(R.id.tvTitle1)).getText().toString());
-        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/stream/") && r.endsWith("|pbRadio")));
-        waitFor(() -> MainActivity.icyMetadata.getStreamTitle().length() > 2);
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tvSubTitle1)).getText().toString()
-                .equals(MainActivity.icyMetadata.getStreamTitle()));
-        System.out.println("TITLE " + MainActivity.icyMetadata.getStreamTitle() + " requests " + server.requests);
+        List<String> titles = Files.readAllLines(new File(data, "stream/s2.mp3.titles").toPath());
+        waitFor(() -> titles.contains(text(R.id.tvSubTitle1))
+                && text(R.id.tvSubTitle1).equals(MainActivity.icyMetadata.getStreamTitle()));
+    }
+
+    @Test
+    public void notificationButtonsDriveTheSession() throws Exception {
+        start();
+        int row = play("Sach Khand Radio");
+        assertEquals(Arrays.asList("Stop", "Pause", "Next"), actions());
+        press(1);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        assertEquals(Arrays.asList("Stop", "Play", "Next"), actions());
+        press(1);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
+        press(2);
+        assertEquals(MainActivity.stationItems.get(row + 1).title, MainActivity.currentStation.name);
+        press(0);
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+        assertNull(notification());
+    }
+
+    @Test
+    public void previousReplacesStopWhenTheSettingAsks() throws Exception {
+        start();
+        MainActivity.settings.showPrevious = true;
+        int row = play("Sach Khand Radio");
+        assertEquals(Arrays.asList("Previous", "Pause", "Next"), actions());
+        press(0);
+        assertEquals(MainActivity.stationItems.get(row - 1).title, MainActivity.currentStation.name);
+    }
+
+    @Test
+    public void audioFocusAndBecomingNoisy() {
+        start();
+        play("Sach Khand Radio");
+        MusicPlayer p = MusicPlayer.instance;
+        p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(playing() || p.player.o());
+        p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(playing() && p.player.o());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        assertFalse(playing() || p.player.o());
+        p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(playing());
+        click(R.id.play_pause);
+        assertTrue(playing());
+        p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+        assertNull(p.player);
+    }
+
+    @Test
+    public void sessionQueueCommands() {
+        start();
+        MusicService s = service();
+        MusicService.SessionCallback cb = s.callback;
+        MainActivity.stations.add(new Track("999911", "Morning", "", "u", "", "", "", "", "knama2"));
+        s.mediaSession.a_4.queue = null;
+        cb.k(-5);
+        assertEquals("999911", cb.queue.get(0).b.b);
+        assertNull(s.mediaSession.a_4.queue);
+        MainActivity.trackList.add(new ListItem("a.mp3", "", ""));
+        MainActivity.trackList.add(new ListItem("b.mp3", "", ""));
+        cb.k(-7);
+        assertEquals("999971", MainActivity.trackList.get(1).id);
+        assertEquals("999971", s.mediaSession.a_4.queue.get(1).b.b);
+        cb.k(-1);
+        int last = MainActivity.stationItems.size() - 1;
+        assertEquals(last + 1, s.mediaSession.a_4.queue.size());
+        cb.queueIndex = last;
+        cb.i();
+        assertEquals(0, cb.queueIndex);
+        assertEquals(MainActivity.stationItems.get(0).title, MainActivity.currentStation.name);
+        cb.j();
+        assertEquals(last, cb.queueIndex);
+        assertEquals(MainActivity.stationItems.get(last).title, MainActivity.currentStation.name);
+        MusicPlayer.instance.updateState(PlaybackStateCompat.STATE_PAUSED);
+        cb.k(-2);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
+        assertEquals(last, cb.queueIndex);
+    }
+
+    @Test
+    public void updateStateActionsAndService() {
+        start();
+        play("Sach Khand Radio");
+        MusicService s = service();
+        MusicPlayer p = MusicPlayer.instance;
+        long stop = PlaybackStateCompat.ACTION_STOP, pause = PlaybackStateCompat.ACTION_PAUSE,
+                seek = PlaybackStateCompat.ACTION_SEEK_TO;
+        assertEquals(stop | pause | seek, actionsOf() & (stop | pause | seek));
+        assertEquals(412, shadowOf(s).getLastForegroundNotificationId());
+        p.updateState(PlaybackStateCompat.STATE_PAUSED);
+        assertEquals(stop, actionsOf() & (stop | pause | seek));
+        assertTrue(shadowOf(s).isForegroundStopped());
+        assertTrue(actions().contains("Play"));
+        p.updateState(PlaybackStateCompat.STATE_STOPPED);
+        assertEquals(pause, actionsOf() & (stop | pause | seek));
+        assertTrue(shadowOf(s).isStoppedBySelf() && p.stopped);
+        assertNull(notification());
+    }
+
+    @Test
+    public void deadStationReportsTheErrorWithoutHanging() {
+        start();
+        assertTrue(new File(data, "stream/s2.mp3").delete());
+        tapRow(rowOf("Sach Khand Radio"));
+        waitFor(() -> server.requests.contains("/stream/s2.mp3|pbRadio") && MusicPlayer.instance.player.b() == 1);
+        play("Nitnem Radio");
+    }
+
+    @Test
+    public void icyMetadataParsing() {
+        IcyMetadata m = new IcyMetadata();
+        assertEquals("", m.getStreamTitle());
+        m.rawMetadata = "StreamTitle='A';StreamUrl='';StreamTitle=' B ';";
+        m.parseMetadata();
+        assertEquals("B", m.getStreamTitle());
+        assertEquals("", m.metadata.get("StreamUrl"));
+        m.rawMetadata = "StreamTitle='Rock; Roll';";
+        m.parseMetadata();
+        assertEquals("", m.getStreamTitle());
+        assertTrue(m.metadata.isEmpty());
+    }
+
+    @Test
+    public void dataSourceStripsIcyBlocksAndHandsOnTheTitle() throws Exception {
+        MainActivity.icyMetadata = new IcyMetadata();
+        HttpStreamDataSource ds = source();
+        ds.a(spec(server.base() + "stream/s2.mp3"));
+        byte[] got = read(ds, 20000);
+        ds.close();
+        byte[] file = Files.readAllBytes(new File(data, "stream/s2.mp3").toPath());
+        assertArrayEquals(Arrays.copyOf(file, got.length), got);
+        waitFor(() -> MainActivity.icyMetadata.getStreamTitle().equals("Bhai Sukhdev Singh - Shabad Hazare"));
+    }
+
+    @Test
+    public void dataSourcePassesPlainFilesAndFailsOnDeadUrls() throws Exception {
+        String episode = "kfiles/kahani2024/00012Raja Rani IIEpisode One.mp3";
+        HttpStreamDataSource ds = source();
+        ds.a(spec(server.base() + episode.replace(" ", "%20")));
+        assertArrayEquals(Files.readAllBytes(new File(data, episode).toPath()), read(ds, Integer.MAX_VALUE));
+        assertThrows(IOException.class, () -> source().a(spec(server.base() + "stream/none.mp3")));
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        assertThrows(IOException.class, () -> source().a(spec("http://127.0.0.1:" + closed.getLocalPort() + "/")));
+    }
+
+    /**
+     * Taps the station's row and waits until the player's ready event has reached the app. The streams
+     * then carry no titles: each title republishes PLAYING (k(-2)), which would race with a pause.
+     */
+    private int play(String station) {
+        for (File f : new File(data, "stream").listFiles((dir, name) -> name.endsWith(".titles"))) f.delete();
+        int row = rowOf(station);
+        tapRow(row);
+        waitFor(() -> MusicPlayer.savedPosition > 0);
+        return row;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int shownRes(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private ImageView rowIcon(int row) {
+        return list().getAdapter().getView(row, null, list()).findViewById(R.id.imgRecListSel);
+    }
+
+    private MusicService service() {
+        return (MusicService) d.p.f_2.running(activity, null);
+    }
+
+    private int state() {
+        return service().mediaSession.a_4.state.b;
+    }
+
+    private long actionsOf() {
+        return service().mediaSession.a_4.state.f;
+    }
+
+    private Notification notification() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(412);
+    }
+
+    private List<String> actions() {
+        List<String> titles = new ArrayList<>();
+        for (Notification.Action a : notification().actions) titles.add(a.title.toString());
+        return titles;
+    }
+
+    private void press(int action) throws Exception {
+        notification().actions[action].actionIntent.send();
+        idle();
+    }
+
+    private HttpStreamDataSource source() {
+        return new HttpStreamDataSource("pbRadio", null, 8000, 8000, false, null);
+    }
+
+    private static e.b.a.a.k1.k spec(String url) {
+        return new e.b.a.a.k1.k(Uri.parse(url), 0, 0, -1, null, 0);
+    }
+
+    private static byte[] read(HttpStreamDataSource ds, int max) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; out.size() < max && (n = ds.c(buf, 0, Math.min(buf.length, max - out.size()))) != -1; )
+            out.write(buf, 0, n);
+        return out.toByteArray();
     }
 }
