@@ -176,6 +176,16 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
+    public void stationMissingFromTheDatabasePlaysTheDefaultStation() {
+        start();
+        int row = rowOf("Sach Khand Radio");
+        MainActivity.dbHelper.getWritableDatabase().delete("rs_tb", "rsn = ?", new String[]{"Sach Khand Radio"});
+        tapRow(row);
+        waitFor(() -> server.requests.contains("/stream/default.mp3|pbRadio"));
+        assertEquals("99", MainActivity.currentStation.id);
+    }
+
+    @Test
     public void icyMetadataParsing() {
         IcyMetadata m = new IcyMetadata();
         assertEquals("", m.getStreamTitle());
