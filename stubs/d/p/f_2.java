@@ -10,13 +10,11 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public abstract class f_2 extends Service {
-    public static final String ROOT = "root";
     public static final Map<String, WeakReference<f_2>> live = new HashMap<>();
 
     public d_2 b = new d_2();
@@ -40,7 +38,7 @@ public abstract class f_2 extends Service {
     public static f_2 running(Context ctx, String cls) {
         for (Map.Entry<String, WeakReference<f_2>> en : live.entrySet()) {
             f_2 s = en.getValue().get();
-            if (s != null && (cls == null || cls.equals(en.getKey())) && (s.g == null || !s.g.session.released)
+            if (s != null && (cls == null || cls.equals(en.getKey())) && !s.g.session.released
                     && s.getApplicationContext() == ctx.getApplicationContext()) return s;
         }
         return null;
@@ -60,21 +58,9 @@ public abstract class f_2 extends Service {
         return s;
     }
 
+    /** The browser-service impl: the session token browsers are given (set by g_2). */
     public static class d_2 {
         public MediaSessionCompat.Token token;
-        public final List<Runnable> parked = new ArrayList<>();
-
-        public void ready(MediaSessionCompat.Token t) {
-            token = t;
-            List<Runnable> todo = new ArrayList<>(parked);
-            parked.clear();
-            for (Runnable r : todo) r.run();
-        }
-
-        public void whenReady(Runnable r) {
-            if (token != null) r.run();
-            else parked.add(r);
-        }
     }
 
     public static class h_2<T> {
@@ -88,7 +74,7 @@ public abstract class f_2 extends Service {
 
         @SuppressWarnings("unchecked")
         public void d(T result) {
-            MainPoster.onMain(() -> subscriber.a(parentId, (List<MediaBrowserCompat.MediaItem>) result));
+            subscriber.a(parentId, (List<MediaBrowserCompat.MediaItem>) result);
         }
     }
 }

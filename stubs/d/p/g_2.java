@@ -14,6 +14,6 @@ public class g_2 implements Runnable {
 
     @Override
     public void run() {
-        impl.ready(token);
+        impl.token = token;
     }
 }

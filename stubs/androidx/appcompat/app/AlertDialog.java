@@ -9,65 +9,52 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context, theme);
     }
 
+    // Each setting goes straight to the dialog it builds.
     public static class Builder {
-        public final Context context;
-        public final int theme;
-        public CharSequence title, message, positive, negative;
-        public int icon;
-        public DialogInterface.OnClickListener positiveListener, negativeListener;
+        public final AlertDialog dialog;
 
         public Builder(Context context) {
             this(context, 0);
         }
 
         public Builder(Context context, int theme) {
-            this.context = context;
-            this.theme = theme;
+            dialog = new AlertDialog(context, theme);
         }
 
         public Builder setTitle(CharSequence title) {
-            this.title = title;
+            dialog.setTitle(title);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            this.message = message;
+            dialog.setMessage(message);
             return this;
         }
 
         public Builder setIcon(int icon) {
-            this.icon = icon;
+            dialog.setIcon(icon);
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            positive = text;
-            positiveListener = listener;
+            dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
         public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(context.getText(textRes), listener);
+            return setPositiveButton(dialog.getContext().getText(textRes), listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            negative = text;
-            negativeListener = listener;
+            dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(context, theme);
-            dialog.setTitle(title);
-            dialog.setMessage(message);
-            if (icon != 0) dialog.setIcon(icon);
-            if (positive != null) dialog.setButton(BUTTON_POSITIVE, positive, positiveListener);
-            if (negative != null) dialog.setButton(BUTTON_NEGATIVE, negative, negativeListener);
             return dialog;
         }
 
         public AlertDialog show() {
-            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

@@ -32,9 +32,8 @@ public class FileProvider extends ContentProvider {
             XmlResourceParser xml = context.getResources().getXml(res);
             for (int t = xml.next(); t != XmlPullParser.END_DOCUMENT; t = xml.next()) {
                 if (t == XmlPullParser.START_TAG && "external-path".equals(xml.getName())) {
-                    String path = xml.getAttributeValue(null, "path");
-                    roots.put(xml.getAttributeValue(null, "name"),
-                            new File(Environment.getExternalStorageDirectory(), path == null ? "." : path).getCanonicalFile());
+                    roots.put(xml.getAttributeValue(null, "name"), new File(Environment.getExternalStorageDirectory(),
+                            xml.getAttributeValue(null, "path")).getCanonicalFile());
                 }
             }
         } catch (Exception e) {
@@ -44,7 +43,7 @@ public class FileProvider extends ContentProvider {
     }
 
     static boolean under(File file, File root) {
-        return file.getPath().startsWith(root.getPath().endsWith("/") ? root.getPath() : root.getPath() + "/");
+        return file.getPath().startsWith(root.getPath() + "/");
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {

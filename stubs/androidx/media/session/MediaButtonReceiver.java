@@ -13,15 +13,13 @@ import d.p.f_2;
 
 public class MediaButtonReceiver extends BroadcastReceiver {
 
-    /** buildMediaButtonPendingIntent; null for an action without a key code. */
+    /** buildMediaButtonPendingIntent for the actions the app uses: play, pause, next, previous, stop. */
     public static PendingIntent a(Context context, long action) {
         int keyCode = action == PlaybackStateCompat.ACTION_PLAY ? KeyEvent.KEYCODE_MEDIA_PLAY
                 : action == PlaybackStateCompat.ACTION_PAUSE ? KeyEvent.KEYCODE_MEDIA_PAUSE
                 : action == PlaybackStateCompat.ACTION_SKIP_TO_NEXT ? KeyEvent.KEYCODE_MEDIA_NEXT
                 : action == PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS ? KeyEvent.KEYCODE_MEDIA_PREVIOUS
-                : action == PlaybackStateCompat.ACTION_STOP ? KeyEvent.KEYCODE_MEDIA_STOP
-                : action == PlaybackStateCompat.ACTION_PLAY_PAUSE ? KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE : 0;
-        if (keyCode == 0) return null;
+                : KeyEvent.KEYCODE_MEDIA_STOP;
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(context, MediaButtonReceiver.class)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         return PendingIntent.getBroadcast(context, keyCode, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -29,10 +27,9 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) return;
         KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         f_2 service = f_2.running(context, null);
-        if (key == null || key.getAction() != KeyEvent.ACTION_DOWN || service == null || service.g == null) return;
+        if (service == null) return;
         MediaSessionCompat.Impl session = service.g.session;
         switch (key.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_PLAY: session.call(MediaSessionCompat.a::e); break;
@@ -40,11 +37,6 @@ public class MediaButtonReceiver extends BroadcastReceiver {
             case KeyEvent.KEYCODE_MEDIA_NEXT: session.call(MediaSessionCompat.a::i); break;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS: session.call(MediaSessionCompat.a::j); break;
             case KeyEvent.KEYCODE_MEDIA_STOP: session.call(MediaSessionCompat.a::l); break;
-            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                boolean playing = session.state != null && session.state.b == PlaybackStateCompat.STATE_PLAYING;
-                session.call(playing ? MediaSessionCompat.a::d : MediaSessionCompat.a::e);
-                break;
-            default: break;
         }
     }
 }

@@ -1,16 +1,5 @@
-// Stand-in for the Audience Network interstitial listener.
+// Stand-in for the Audience Network interstitial listener: no ad ever loads, so none of its callbacks is called.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void onInterstitialDisplayed(Ad ad);
-
-    void onInterstitialDismissed(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
 }

@@ -20,8 +20,7 @@ public class i_2 {
         }
 
         public AlertDialog b() {
-            if (a.c != 0) builder.setIcon(a.c);
-            return builder.setTitle(a.e).setView(a.r)
+            return builder.setIcon(a.c).setTitle(a.e).setView(a.r)
                     .setPositiveButton(a.h, a.i).setNegativeButton(a.j, a.k).setNeutralButton(a.l, a.m)
                     .setOnCancelListener(a.n).show();
         }

@@ -24,7 +24,6 @@ public class i_2 {
     public i_2(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
-        o.when = System.currentTimeMillis();
     }
 
     public static CharSequence a(CharSequence text) {

@@ -2,12 +2,7 @@
 package d.h.c;
 
 public class j {
-    public i_2 builder;
-
+    // setBuilder: the app links builder and style itself (builder.i), and k builds without the style.
     public void a(i_2 builder) {
-        if (this.builder != builder) {
-            this.builder = builder;
-            if (builder != null && builder.i != this) builder.i = this;
-        }
     }
 }

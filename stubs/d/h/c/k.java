@@ -13,7 +13,6 @@ public class k {
     public k(i_2 builder) {
         b = builder;
         a = new Notification.Builder(builder.context, builder.channelId)
-                .setWhen(builder.o.when)
                 .setSmallIcon(builder.o.icon)
                 .setDeleteIntent(builder.o.deleteIntent)
                 .setContentTitle(builder.d)

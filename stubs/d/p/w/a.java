@@ -8,7 +8,4 @@ public class a extends d.h.c.j {
     public int[] b;
     public MediaSessionCompat.Token c;
     public PendingIntent d;
-
-    public a() {
-    }
 }

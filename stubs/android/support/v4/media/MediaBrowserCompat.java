@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import d.p.MainPoster;
 import d.p.f_2;
 
 import java.util.List;
@@ -19,11 +18,11 @@ public class MediaBrowserCompat {
     }
 
     public void a() {
-        a_4.b.disconnect();
+        a_4.b.connected = false;
     }
 
     public MediaSessionCompat.Token b() {
-        return a_4.b.token();
+        return a_4.b.service.b.token;
     }
 
     /** ConnectionCallback. */
@@ -48,19 +47,17 @@ public class MediaBrowserCompat {
 
         /** subscribe: the service loads the children and answers through its h_2 result. */
         public void a(String parentId, Bundle options, j callback) {
-            f_2 s = b.service;
-            if (!b.isConnected()) throw new IllegalStateException("subscribe() while not connected");
-            MainPoster.onMain(() -> s.c(parentId, new f_2.h_2<List<MediaItem>>(parentId, callback)));
+            b.service.c(parentId, new f_2.h_2<List<MediaItem>>(parentId, callback));
         }
     }
 
-    /** The browser connection: 0 idle, 1 connecting, 2 connected. */
+    /** The browser connection, made on the main thread (where the app connects) once the service has its token. */
     public static class Link {
         public final Context context;
         public final ComponentName component;
         public final b callback;
         public f_2 service;
-        public int state;
+        public boolean connected;
 
         public Link(Context context, ComponentName component, b callback) {
             this.context = context;
@@ -69,37 +66,17 @@ public class MediaBrowserCompat {
         }
 
         public void connect() {
-            if (state != 0) return;
-            state = 1;
-            MainPoster.onMain(() -> {
-                if (state != 1) return;
-                f_2 s = f_2.start(context, component.getClassName());
-                service = s;
-                ((f_2.d_2) s.b).whenReady(() -> {
-                    if (state != 1 || service != s) return;
-                    state = 2;
-                    callback.a();
-                });
-            });
+            service = f_2.start(context, component.getClassName());
+            connected = true;
+            callback.a();
         }
 
         public boolean isConnected() {
-            return state == 2;
+            return connected;
         }
 
         public String getRoot() {
-            if (!isConnected()) throw new IllegalStateException("getRoot() called while not connected");
-            return f_2.ROOT;
-        }
-
-        public MediaSessionCompat.Token token() {
-            if (!isConnected()) throw new IllegalStateException("getSessionToken() called while not connected");
-            return ((f_2.d_2) service.b).token;
-        }
-
-        public void disconnect() {
-            state = 0;
-            service = null;
+            return "root";
         }
     }
 

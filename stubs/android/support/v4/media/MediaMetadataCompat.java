@@ -49,7 +49,7 @@ public class MediaMetadataCompat {
         }
 
         public MediaMetadataCompat a() {
-            return new MediaMetadataCompat(new Bundle(bundle));
+            return new MediaMetadataCompat(bundle);
         }
     }
 }

@@ -36,7 +36,7 @@ public class BillingClient {
 
     public PurchasesResult b(String skuType) {
         PurchasesResult result = new PurchasesResult();
-        if ("inapp".equals(skuType) && testPurchases != null) result.a.addAll(testPurchases);
+        if (testPurchases != null) result.a.addAll(testPurchases);
         return result;
     }
 }

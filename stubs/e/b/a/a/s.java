@@ -13,10 +13,5 @@ public abstract class s {
         public boolean equals(Object other) {
             return other instanceof a && ((a) other).a.equals(a);
         }
-
-        @Override
-        public int hashCode() {
-            return a.hashCode();
-        }
     }
 }

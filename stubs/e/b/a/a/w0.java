@@ -16,7 +16,6 @@ public class w0 {
     // Nominal consumption rate (256 kbit/s, so live streams are never held back) and how far the
     // loader may read ahead of it; timed in real time, as the data arrives.
     static final long RATE = 32000, LEAD_MS = 1000;
-    static int lastSessionId;
 
     public final c0 c;
     public boolean A;
@@ -33,7 +32,7 @@ public class w0 {
     public boolean z_2;
     public final e.b.a.a.k1.m l;
     public final int u_2;
-    private boolean playWhenReady, suppressed;
+    private boolean playWhenReady;
     // Position: base plus the time since playing (since, -1 while not playing); bytes read for pacing.
     private long base, since = -1, bytes;
     private volatile int generation;
@@ -44,9 +43,7 @@ public class w0 {
         n = new q(context, this);
         l = bandwidthMeter;
         m = analyticsCollector;
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int id = am == null ? 0 : am.generateAudioSessionId();
-        u_2 = id > 0 ? id : ++lastSessionId;
+        u_2 = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
     }
 
     // WakeLockManager: a = stay awake while playing (no wake lock is taken here).
@@ -71,10 +68,9 @@ public class w0 {
         E(playWhenReady, playWhenReady ? o.b() : -1);
     }
 
-    // playerCommand: -1 do not play, 0 wait for focus, 1 play when ready.
+    // playerCommand: -1 do not play, 1 play when ready (r never asks to wait for focus).
     public synchronized void E(boolean playWhenReady, int playerCommand) {
         this.playWhenReady = playWhenReady && playerCommand != -1;
-        suppressed = this.playWhenReady && playerCommand != 1;
         tick();
     }
 
@@ -99,7 +95,7 @@ public class w0 {
     public synchronized void C(e.b.a.a.g1.w source, boolean resetPosition, boolean resetState) {
         int gen = ++generation;
         x = source;
-        if (resetPosition) l(0, 0);
+        l(0, 0);
         state(2);
         if (source instanceof e.b.a.a.g1.t) {
             e.b.a.a.g1.t progressive = (e.b.a.a.g1.t) source;
@@ -112,7 +108,6 @@ public class w0 {
     // Stops loading: the loader notices, closes its data source and ends.
     public synchronized void D(boolean reset) {
         generation++;
-        if (reset) l(0, 0);
         state(1);
     }
 
@@ -124,13 +119,13 @@ public class w0 {
     private void tick() {
         long now = now();
         if (since >= 0) base += now - since;
-        since = playWhenReady && !suppressed && c.u_2 == 3 ? now : -1;
+        since = playWhenReady && c.u_2 == 3 ? now : -1;
         notifyAll();
     }
 
     // Waits until this load is current, playing and not too far ahead; false once it is stopped.
     private synchronized boolean proceed(int gen) throws InterruptedException {
-        while (gen == generation && !(playWhenReady && !suppressed && bytes * 1000 / RATE <= y() + LEAD_MS))
+        while (gen == generation && !(playWhenReady && bytes * 1000 / RATE <= y() + LEAD_MS))
             wait(50);
         return gen == generation;
     }

@@ -3,7 +3,6 @@ package android.support.v4.media.session;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -17,15 +16,12 @@ public class MediaControllerCompat {
     public final Map<a, Boolean> c_4 = new ConcurrentHashMap<>();
 
     public MediaControllerCompat(Context context, MediaSessionCompat.Token token) throws RemoteException {
-        if (token == null) throw new IllegalArgumentException("sessionToken must not be null");
         a_4 = new MediaControllerImplApi21(token.session);
     }
 
     /** registerCallback: no current values are pushed. */
     public void c(a cb) {
-        if (cb == null) throw new IllegalArgumentException("callback must not be null");
         c_4.put(cb, Boolean.TRUE);
-        cb.f(new Handler(Looper.getMainLooper()));
         a_4.session.listeners.add(cb);
     }
 

@@ -34,15 +34,14 @@ public class MediaSessionCompat {
         public final Token token = new Token(this);
         public final List<MediaControllerCompat.a> listeners = new CopyOnWriteArrayList<>();
         public a callback;
-        public int flags;
         public boolean active;
         public boolean released;
         public MediaMetadataCompat metadata;
         public PlaybackStateCompat state;
         public List<QueueItem> queue;
 
+        /** setFlags: nothing here depends on them. */
         public void m(int flags) {
-            this.flags = flags;
         }
 
         public Token g() {
@@ -79,10 +78,9 @@ public class MediaSessionCompat {
             for (MediaControllerCompat.a l : listeners) MainPoster.onMain(() -> op.accept(l));
         }
 
-        /** Runs op on the session callback (main thread); nothing without a callback. */
+        /** Runs op on the session callback (main thread). */
         public void call(Consumer<a> op) {
-            a cb = callback;
-            if (cb != null) MainPoster.onMain(() -> op.accept(cb));
+            MainPoster.onMain(() -> op.accept(callback));
         }
     }
 

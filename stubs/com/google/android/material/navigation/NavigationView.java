@@ -20,42 +20,31 @@ public class NavigationView extends FrameLayout {
 
     public final Menu menu;
     public OnNavigationItemSelectedListener listener;
-    final int pad = (int) (16 * getResources().getDisplayMetrics().density);
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menu = new PopupMenu(context, this).getMenu();
-        int res = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
-        if (res != 0) new MenuInflater(context).inflate(res, menu);
+        new MenuInflater(context).inflate(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0), menu);
         setClickable(true);
         // The opaque background sits on the list, so setBackgroundColor on this view leaves it readable.
         ScrollView scroll = new ScrollView(context);
         scroll.setBackgroundColor(Color.WHITE);
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
-        addRows(list, menu);
-        scroll.addView(list);
-        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    void addRows(LinearLayout list, Menu m) {
-        for (int i = 0; i < m.size(); i++) {
-            MenuItem item = m.getItem(i);
-            if (!item.isVisible()) continue;
-            TextView row = new TextView(getContext());
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        // The app's drawer menu is flat: one row per item.
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            TextView row = new TextView(context);
             row.setText(item.getTitle());
             row.setTextSize(16);
-            row.setTextColor(item.hasSubMenu() ? Color.DKGRAY : Color.BLACK);
+            row.setTextColor(Color.BLACK);
             row.setPadding(pad, pad, pad, pad);
+            row.setOnClickListener(v -> listener.onNavigationItemSelected(item));
             list.addView(row);
-            if (item.hasSubMenu()) {
-                addRows(list, item.getSubMenu());
-            } else {
-                row.setOnClickListener(v -> {
-                    if (listener != null) listener.onNavigationItemSelected(item);
-                });
-            }
         }
+        scroll.addView(list);
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public Menu getMenu() {

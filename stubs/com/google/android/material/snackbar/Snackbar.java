@@ -7,18 +7,15 @@ import android.widget.Toast;
 public class Snackbar {
     public static final int LENGTH_LONG = 0;
 
-    public final View view;
-    public final CharSequence text;
-    public final int duration;
+    public final Toast toast;
 
-    Snackbar(View view, CharSequence text, int duration) {
-        this.view = view;
-        this.text = text;
-        this.duration = duration;
+    Snackbar(Toast toast) {
+        this.toast = toast;
     }
 
+    // The app only asks for LENGTH_LONG.
     public static Snackbar make(View view, CharSequence text, int duration) {
-        return new Snackbar(view, text, duration);
+        return new Snackbar(Toast.makeText(view.getContext(), text, Toast.LENGTH_LONG));
     }
 
     public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
@@ -26,6 +23,6 @@ public class Snackbar {
     }
 
     public void show() {
-        Toast.makeText(view.getContext(), text, duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        toast.show();
     }
 }

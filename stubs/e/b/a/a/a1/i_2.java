@@ -17,9 +17,4 @@ public class i_2 {
         i_2 that = (i_2) other;
         return a == that.a && b == that.b && c == that.c && d == that.d;
     }
-
-    @Override
-    public int hashCode() {
-        return ((a * 31 + b) * 31 + c) * 31 + d;
-    }
 }

@@ -27,8 +27,7 @@ public class m implements v {
         public final boolean e_4 = true;
 
         public a(Context context) {
-            a = context == null ? null : context.getApplicationContext();
-            b.append(0, 1_000_000L);
+            a = context.getApplicationContext();
         }
     }
 

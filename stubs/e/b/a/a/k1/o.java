@@ -10,7 +10,6 @@ public class o implements h_2 {
     public Uri f;
     private RandomAccessFile file;
     private long remaining;
-    private v listener;
 
     public static class a extends IOException {
         public a(Throwable cause) {
@@ -23,30 +22,19 @@ public class o implements h_2 {
         try {
             close();
             file = new RandomAccessFile(spec.uri.getPath(), "r");
-            file.seek(spec.position);
-            remaining = spec.length == -1 ? file.length() - spec.position : spec.length;
+            remaining = file.length();
         } catch (IOException | RuntimeException ex) {
             throw new a(ex);
         }
         f = spec.uri;
-        if (listener != null) listener.a(this, spec);
         return remaining;
     }
 
     @Override
-    public int c(byte[] buffer, int offset, int length) throws a {
-        if (length == 0) return 0;
+    public int c(byte[] buffer, int offset, int length) throws IOException {
         if (remaining == 0) return -1;
-        int read;
-        try {
-            read = file.read(buffer, offset, (int) Math.min(remaining, length));
-        } catch (IOException ex) {
-            throw new a(ex);
-        }
-        if (read > 0) {
-            remaining -= read;
-            if (listener != null) listener.b(this, read);
-        }
+        int read = file.read(buffer, offset, (int) Math.min(remaining, length));
+        if (read > 0) remaining -= read;
         return read;
     }
 
@@ -56,21 +44,15 @@ public class o implements h_2 {
     }
 
     @Override
-    public void close() throws a {
+    public void close() throws IOException {
+        RandomAccessFile open = file;
         f = null;
-        if (file == null) return;
-        try {
-            file.close();
-        } catch (IOException ex) {
-            throw new a(ex);
-        } finally {
-            file = null;
-            if (listener != null) listener.c(this);
-        }
+        file = null;
+        if (open != null) open.close();
     }
 
+    // No transfer listener is ever added to a file source.
     @Override
     public void b(v listener) {
-        this.listener = listener;
     }
 }

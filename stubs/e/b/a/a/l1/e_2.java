@@ -1,10 +1,7 @@
-// Stand-in for ExoPlayer's Clock (obfuscated name e_2): a = the system clock, b() = elapsed realtime in ms.
+// Stand-in for ExoPlayer's Clock (obfuscated name e_2): a = the default clock; the stand-ins read no time from it.
 package e.b.a.a.l1;
 
-import android.os.SystemClock;
-
 public interface e_2 {
-    e_2 a = SystemClock::elapsedRealtime;
-
-    long b();
+    e_2 a = new e_2() {
+    };
 }

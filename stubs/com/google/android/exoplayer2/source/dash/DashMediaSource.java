@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's DashMediaSource: built with the library's default Factory fields; nothing loads it here.
+// Stand-in for ExoPlayer's DashMediaSource: built from its Factory's fields (none set); nothing loads it here.
 package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
@@ -11,18 +11,17 @@ public class DashMediaSource extends e.b.a.a.g1.m {
                            Object tag, Object unused) {
     }
 
+    // The app reads every field and hands it to the constructor above, which keeps nothing.
     public static class Factory {
-        public final e.b.a.a.g1.k0.c_2.a a;
-        public final e.b.a.a.k1.h_2.a b;
+        public e.b.a.a.g1.k0.c_2.a a;
+        public e.b.a.a.k1.h_2.a b;
         public e.b.a.a.c1.f_2 c;
         public e.b.a.a.k1.t.a d;
         public e.b.a.a.g1.r e_4;
-        public e.b.a.a.k1.q f = new e.b.a.a.k1.n();
-        public long g = 30000;
+        public e.b.a.a.k1.q f;
+        public long g;
 
         public Factory(e.b.a.a.g1.k0.c_2.a chunkSourceFactory, e.b.a.a.k1.h_2.a manifestDataSourceFactory) {
-            a = chunkSourceFactory;
-            b = manifestDataSourceFactory;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's HlsMediaSource: built with the library's default Factory fields; nothing loads it here.
+// Stand-in for ExoPlayer's HlsMediaSource: built from its Factory's fields (only d set); nothing loads it here.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -11,18 +11,18 @@ public class HlsMediaSource extends e.b.a.a.g1.m {
                           Object unused) {
     }
 
+    // The app reads every field and hands it on to constructors that keep nothing; d must be an l0.t.a (the app casts it).
     public static class Factory {
-        public final e.b.a.a.g1.l0.i_2 a_4;
+        public e.b.a.a.g1.l0.i_2 a_4;
         public e.b.a.a.g1.l0.j b;
         public e.b.a.a.g1.l0.t.h_2 c;
         public e.b.a.a.g1.l0.t.i_2.a d = new e.b.a.a.g1.l0.t.a();
         public e.b.a.a.g1.r e_4;
         public e.b.a.a.c1.f_2 f;
-        public e.b.a.a.k1.q g = new e.b.a.a.k1.n();
-        public int h = 1;
+        public e.b.a.a.k1.q g;
+        public int h;
 
         public Factory(e.b.a.a.k1.h_2.a dataSourceFactory) {
-            a_4 = dataType -> dataSourceFactory.a();
         }
     }
 }
