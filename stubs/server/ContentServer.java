@@ -84,7 +84,6 @@ public class ContentServer {
         ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
         if (icy) {
             ex.getResponseHeaders().set("icy-metaint", "" + METAINT);
-            ex.getResponseHeaders().set("icy-name", f.getName());
         }
         ex.sendResponseHeaders(200, 0);
         OutputStream out = ex.getResponseBody();

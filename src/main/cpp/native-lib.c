@@ -31,8 +31,7 @@ JNIEXPORT jstring JNICALL Java_in_solravel_allpunjabiradio_MainActivity_getKnama
 }
 
 JNIEXPORT jstring JNICALL Java_in_solravel_allpunjabiradio_MainActivity_getViaKahani(JNIEnv *env, jobject self) {
-    jstring s = server(env, "");
-    return s == NULL ? NULL : (*env)->NewStringUTF(env, "/kfiles/list.txt");
+    return (*env)->NewStringUTF(env, "/kfiles/list.txt");
 }
 
 JNIEXPORT jstring JNICALL Java_in_solravel_allpunjabiradio_MainActivity_geturl(JNIEnv *env, jobject self, jstring s) {

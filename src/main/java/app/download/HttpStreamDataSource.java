@@ -28,7 +28,6 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
     public e.b.a.a.k1.v transferListener;
     public HttpURLConnection connection;
     public InputStream input;
-    public Uri uri;
     // Audio bytes between two metadata blocks (0: no metadata), and those left before the next one.
     public int metaInterval;
     public int bytesUntilMeta;
@@ -51,13 +50,14 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(connectTimeoutMs);
         conn.setReadTimeout(readTimeoutMs);
-        headers.forEach(conn::setRequestProperty);
+        for (Map.Entry<String, String> header : headers.entrySet())
+            conn.setRequestProperty(header.getKey(), header.getValue());
         return conn;
     }
 
     @Override
     public long a(e.b.a.a.k1.k spec) throws IOException {
-        uri = spec.uri;
+        Uri uri = spec.uri;
         Map<String, String> headers = new HashMap<>();
         if (requestProperties != null) headers.putAll(requestProperties.a);
         headers.put("User-Agent", userAgent);
@@ -123,11 +123,6 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
             new StreamTitleTask(text, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         return true;
-    }
-
-    @Override
-    public Uri d() {
-        return uri;
     }
 
     @Override

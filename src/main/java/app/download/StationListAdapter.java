@@ -67,7 +67,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
         txtMnth.setText("");
         txtDur.setText("");
 
-        // Mode 0 reads stationList, modes 1 and 2 episodeList, mode 7 mp3List; any other value
+        // Mode 0 reads stationItems, modes 1 and 2 stations, mode 7 trackList; any other value
         // returns the row with only the reset defaults.
         switch (MainActivity.listMode) {
             case 0: {

@@ -9,9 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    // Tests only: purchases the "inapp" query reports. Nothing in the app sets it.
-    public static List<Purchase> testPurchases;
-
     public static class Builder {
         public Builder setListener(PurchasesUpdatedListener listener) {
             return this;
@@ -35,8 +32,6 @@ public class BillingClient {
     }
 
     public PurchasesResult b(String skuType) {
-        PurchasesResult result = new PurchasesResult();
-        if (testPurchases != null) result.a.addAll(testPurchases);
-        return result;
+        return new PurchasesResult();
     }
 }

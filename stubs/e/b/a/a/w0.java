@@ -102,6 +102,10 @@ public class w0 {
             Thread loader = new Thread(() -> load(gen, progressive), "ExoPlayer:Loader");
             loader.setDaemon(true);
             loader.start();
+        } else {
+            // HLS, DASH and SmoothStreaming are not read here: reported as a failed source.
+            a0 error = new a0(0, new IOException("Unsupported source: " + source.getClass().getSimpleName()));
+            report(gen, 1, listener -> listener.A(error));
         }
     }
 

@@ -1,9 +1,11 @@
 package app.download.core;
 
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+
+import androidx.appcompat.app.AlertDialog;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
@@ -25,8 +27,12 @@ public class UpdateTask extends AsyncTask<Void, Void, Void> {
         new AlertDialog.Builder(activity)
                 .setTitle("Update available")
                 .setMessage("A newer version of " + activity.getString(R.string.app_name) + " is available.")
-                .setPositiveButton("Update", (dialog, which) -> activity.startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.Share_link)))))
+                .setPositiveButton("Update", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.Share_link))));
+                    }
+                })
                 .setNegativeButton("Later", null)
                 .show();
     }

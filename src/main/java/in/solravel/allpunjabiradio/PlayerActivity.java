@@ -43,16 +43,27 @@ public class PlayerActivity extends Activity {
         albumArtView.setImageDrawable(main.albumArtView.getDrawable());
         playPauseButton.setImageResource(MainActivity.isPlaying ? R.drawable.exo_controls_pause : R.drawable.exo_controls_play);
         if (MusicPlayer.instance != null) playerView.setPlayer(MusicPlayer.instance.player);
-        playPauseButton.setOnClickListener(v -> {
-            if (MainActivity.isPlaying) main.mediaConnection.getController().f();
-            else main.mediaConnection.getController().b();
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (MainActivity.isPlaying) main.mediaConnection.getController().f();
+                else main.mediaConnection.getController().b();
+            }
         });
-        recordButton.setOnClickListener(v -> main.startRecording());
+        recordButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                main.startRecording();
+            }
+        });
         // Only an episode (type 5) is a whole file that can be saved.
         downloadButton.setVisibility(MainActivity.currentStation.type == 5 ? View.VISIBLE : View.GONE);
-        downloadButton.setOnClickListener(v -> {
-            MainActivity.currentStation.title = MainActivity.currentStation.name;
-            new DownloadTask(this).execute(new String[]{MainActivity.currentStation.url});
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.currentStation.title = MainActivity.currentStation.name;
+                new DownloadTask(PlayerActivity.this).execute(new String[]{MainActivity.currentStation.url});
+            }
         });
         instance = this;
         updateRecordButton();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 /**
  * Settings: SAVETITLE names recordings after the stream title; SHOWPREV puts Previous instead of
@@ -23,12 +24,20 @@ public class SettingsActivity extends Activity {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         CheckBox saveTitle = findViewById(R.id.chkSaveTitle);
         saveTitle.setChecked(prefs.getBoolean("SAVETITLE", true));
-        saveTitle.setOnCheckedChangeListener((button, checked) -> prefs.edit().putBoolean("SAVETITLE", checked).commit());
+        saveTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                prefs.edit().putBoolean("SAVETITLE", checked).commit();
+            }
+        });
         CheckBox showPrevious = findViewById(R.id.chkShowPrevious);
         showPrevious.setChecked(prefs.getBoolean("SHOWPREV", false));
-        showPrevious.setOnCheckedChangeListener((button, checked) -> {
-            prefs.edit().putBoolean("SHOWPREV", checked).commit();
-            MainActivity.settings.showPrevious = checked;
+        showPrevious.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                prefs.edit().putBoolean("SHOWPREV", checked).commit();
+                MainActivity.settings.showPrevious = checked;
+            }
         });
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for ExoPlayer's DataSource (obfuscated name h_2): a open, c read (-1 at end), d uri, close, b add transfer listener.
+// Stand-in for ExoPlayer's DataSource (obfuscated name h_2): a open, c read (-1 at end), close, b add transfer listener.
 package e.b.a.a.k1;
-
-import android.net.Uri;
 
 import java.io.IOException;
 
@@ -9,8 +7,6 @@ public interface h_2 {
     long a(k spec) throws IOException;
 
     int c(byte[] buffer, int offset, int length) throws IOException;
-
-    Uri d();
 
     void close() throws IOException;
 

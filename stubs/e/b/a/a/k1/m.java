@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's DefaultBandwidthMeter (obfuscated name m): counts the bytes its data sources transfer.
+// Stand-in for ExoPlayer's DefaultBandwidthMeter (obfuscated name m): a transfer listener that keeps no estimate.
 package e.b.a.a.k1;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ public class m implements v {
     // Initial bitrate estimates per country (none known here).
     public static final Map<String, int[]> n = new HashMap<>();
     public static m s;
-    public long bytesTransferred;
-    public int activeTransfers;
 
     public m(Context context, SparseArray<Long> initialBitrates, int slidingWindowMaxWeight, e.b.a.a.l1.e_2 clock,
              boolean resetOnNetworkTypeChange) {
@@ -36,17 +34,14 @@ public class m implements v {
     }
 
     @Override
-    public synchronized void a(h_2 source, k spec) {
-        activeTransfers++;
+    public void a(h_2 source, k spec) {
     }
 
     @Override
-    public synchronized void b(h_2 source, int bytes) {
-        bytesTransferred += bytes;
+    public void b(h_2 source, int bytes) {
     }
 
     @Override
-    public synchronized void c(h_2 source) {
-        activeTransfers--;
+    public void c(h_2 source) {
     }
 }

@@ -39,11 +39,6 @@ public class o implements h_2 {
     }
 
     @Override
-    public Uri d() {
-        return f;
-    }
-
-    @Override
     public void close() throws IOException {
         RandomAccessFile open = file;
         f = null;

@@ -167,7 +167,7 @@ public class MusicService extends f_2 {
             // and 7 for recorded files.
             player.mediaType = metadata.b.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 0L);
             Log.d("MDA", " mediatype" + player.mediaType);
-            // Reload when the id differs from the loaded one; forceReload forces one reload and is
+            // Reload when the id differs from the loaded one; stopped forces one reload and is
             // cleared here.
             boolean mediaChanged = player.currentMediaId == null || !mediaId.equals(player.currentMediaId);
             if (player.stopped) {
@@ -253,7 +253,7 @@ public class MusicService extends f_2 {
                     }
                 } else if (player.currentMediaId.contains("99997")) {
                     // Ids containing "99997" are built by k(-7) from trackList; here url holds a
-                    // file name that is later resolved against recordingsDir.
+                    // file name that is later resolved against musicDir.
                     MainActivity.currentStation.url = null;
                     for (int i = 0; i < MainActivity.trackList.size(); i++) {
                         if (player.currentMediaId.equals(MainActivity.trackList.get(i).id)) {
