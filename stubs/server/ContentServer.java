@@ -19,8 +19,11 @@ import java.util.concurrent.Executors;
 
 public class ContentServer {
     static final int METAINT = 8192, RATE = 16 * 1024, CHUNK = 2048;
+    // How long each line of a .titles file stays the station's current title; a test may shorten it.
+    public static long titleMillis = 30000;
 
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    final long started = System.nanoTime();
     File dir;
     HttpServer http;
     ExecutorService pool;
@@ -88,7 +91,8 @@ public class ContentServer {
         ex.sendResponseHeaders(200, 0);
         OutputStream out = ex.getResponseBody();
         long t0 = System.nanoTime(), sent = 0;
-        int pos = 0, toMeta = METAINT, block = 0;
+        int pos = 0, toMeta = METAINT;
+        String shown = null;
         try {
             while (true) {
                 int n = Math.min(CHUNK, data.length - pos);
@@ -97,8 +101,11 @@ public class ContentServer {
                 pos = (pos + n) % data.length;
                 sent += n;
                 if (icy && (toMeta -= n) == 0) {
-                    out.write(meta(titles.isEmpty() ? null : titles.get(block / 2 % titles.size())));
-                    block++;
+                    // As an ICY server does: the current title once, then again only when it changes.
+                    String title = titles.isEmpty() ? null
+                            : titles.get((int) ((System.nanoTime() - started) / 1000000 / titleMillis % titles.size()));
+                    out.write(meta(title == null || title.equals(shown) ? null : title));
+                    shown = title;
                     toMeta = METAINT;
                 }
                 out.flush();

@@ -224,14 +224,14 @@ public class PlaybackTest extends AppTestBase {
     }
 
     /**
-     * Taps the station's row and waits until the player's ready event has reached the app. The streams
-     * then carry no titles: each title republishes PLAYING (k(-2)), which would race with a pause.
+     * Taps the station's row and waits until the player's ready event and the stream's first title
+     * have reached the app: a title republishes PLAYING (k(-2)), and the next comes only when it changes.
      */
     private int play(String station) {
-        for (File f : new File(data, "stream").listFiles((dir, name) -> name.endsWith(".titles"))) f.delete();
         int row = rowOf(station);
         tapRow(row);
-        waitFor(() -> MusicPlayer.savedPosition > 0);
+        waitFor(() -> MusicPlayer.savedPosition > 0 && !MainActivity.icyMetadata.getStreamTitle().isEmpty()
+                && text(R.id.tvSubTitle1).equals(MainActivity.icyMetadata.getStreamTitle()));
         return row;
     }
 
