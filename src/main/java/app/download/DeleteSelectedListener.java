@@ -24,7 +24,7 @@ public class DeleteSelectedListener implements DialogInterface.OnClickListener {
         while (i < size) {
             if (MainActivity.trackList.get(i).selected) {
                 MainActivity.trackList.remove(i);
-                MainActivity.stationIds.remove(0);
+                MainActivity.stationIds.remove(i);
                 size--;
             } else {
                 i++;

@@ -38,6 +38,8 @@ public class DownloadTask extends AsyncTask {
         progressDialog.setMessage("Downloading...");
         progressDialog.setCancelable(false);
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DismissResetListener(this));
+        InputStream is = null;
+        FileOutputStream fs = null;
         try {
             String url = MainActivity.currentStation.url;
             URL u = new URL(url);
@@ -50,9 +52,9 @@ public class DownloadTask extends AsyncTask {
             if (!new File(fileName).getName().equals(fileName)) {
                 throw new IllegalArgumentException("Invalid file name");
             }
-            InputStream is = u.openStream();
+            is = u.openStream();
             File file = new File(MainActivity.musicDir, fileName);
-            FileOutputStream fs = new FileOutputStream(file);
+            fs = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len1;
             int count = 0;
@@ -83,6 +85,11 @@ public class DownloadTask extends AsyncTask {
 
         } catch (Exception e) {
             status = 1;//"cannot save file";
+            // A failed read or write still closes the connection and the file.
+            try {
+                if (is != null) is.close();
+                if (fs != null) fs.close();
+            } catch (Exception e1) { }
         }
         // Status is now nonzero, so this update shows the result toast and dismisses the dialog.
         publishProgress(new String[]{"Go.."});

@@ -30,9 +30,8 @@ public class IcyMetadata {
         // Each parse replaces the map, so keys from an earlier message never linger.
         metadata = new HashMap<String, String>();
 
-        // Splitting on ";" cuts a value that contains a semicolon, and the pieces then fail the
-        // pattern.
-        String[] metadataMsg = rawMetadata.split(";");
+        // Only a ";" right after a closing quote ends a field, so a value may contain ";".
+        String[] metadataMsg = rawMetadata.split("(?<=');");
         // Example: "StreamTitle='Song - Artist';StreamUrl='';" gives StreamTitle "Song - Artist"
         // and StreamUrl "". Keys are letters only.
         Pattern p = Pattern.compile("^([a-zA-Z]+)=\\'(.*)\\'$");

@@ -80,6 +80,8 @@ public class SleepTimerDialog {
                     // The start time and the duration together give the remaining time shown in
                     // the title when the dialog is next opened.
                     MainActivity.sleepTimerStartMillis = System.currentTimeMillis();
+                    // A new timer replaces the one still pending.
+                    MainActivity.handler.removeCallbacks(MainActivity.instance.refreshRunnable);
                     MainActivity.handler.postAtTime(MainActivity.instance.refreshRunnable, System.currentTimeMillis() + MainActivity.sleepTimerMillis);
                     // Schedules refreshRunnable on the shared handler after the chosen duration,
                     // e.g. 900000 ms for the 15-minute choice.

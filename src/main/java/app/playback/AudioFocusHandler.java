@@ -53,14 +53,13 @@ public abstract class AudioFocusHandler {
         MusicPlayer player = (MusicPlayer) this;
         Log.d("MSIC", " paused");
         if (player.player != null) {
-            int state = PlaybackStateCompat.STATE_PLAYING;
-            // The branch decides both the e(...) argument and the reported state: STATE_PAUSED
-            // only when o() is true, STATE_PLAYING otherwise.
+            int state = PlaybackStateCompat.STATE_PAUSED;
+            // A player that is already paused stays paused; STATE_PAUSED is reported either way.
             if (player.player.o()) {
                 player.player.e(false);
                 state = PlaybackStateCompat.STATE_PAUSED;
             } else {
-                player.player.e(true);
+                player.player.e(false);
             }
             player.updateState(state);
         }

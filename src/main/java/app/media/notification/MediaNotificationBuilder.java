@@ -27,6 +27,8 @@ import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
 import in.solravel.allpunjabiradio.service.MusicService;
 
+import java.util.Arrays;
+
 /**
  * Builds the media notification for MusicService from metadata, playback state and session token.
  * Which buttons appear depends on the actions the state allows.
@@ -83,8 +85,7 @@ public class MediaNotificationBuilder {
         d.p.w.a mediaStyle = new d.p.w.a();
         mediaStyle.c = sessionToken;
         // Compact-view indices follow the order of the builder.b.add calls below: 0 is the first
-        // action added, 1 the second, 2 the third. Keep them in step with how many actions get
-        // added.
+        // action added, 1 the second, 2 the third. They are cut to the number of actions added.
         mediaStyle.b = new int[]{0,1,2};
         // 1 equals PlaybackStateCompat.ACTION_STOP, the same action used by the delete intent
         // below.
@@ -127,6 +128,7 @@ public class MediaNotificationBuilder {
             h_2 action2=nextAction;
             builder.b.add(action2);
         }
+        mediaStyle.b = Arrays.copyOf(mediaStyle.b, builder.b.size());
 
         // build the platform notification, applying the media style:
         k compatBuilder = new k(builder);

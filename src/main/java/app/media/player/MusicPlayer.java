@@ -129,6 +129,8 @@ public final class MusicPlayer extends AudioFocusHandler {
                     break;
                 }
             }
+            // The failed playback is shown as stopped, and the next play prepares the media again.
+            updateState(PlaybackStateCompat.STATE_STOPPED);
         }
 
 

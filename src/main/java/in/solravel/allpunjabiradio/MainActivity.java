@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity
                         uris.add(contentUri);
                     } }
 
-                intent .setType("text/html");
+                intent .setType("audio/mpeg");
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 startActivity(Intent.createChooser(intent, "Share via"));
             }
@@ -732,6 +732,7 @@ public class MainActivity extends AppCompatActivity
                 case '\"':
                 case '*':
                 case '\\':
+                case '/':
                 case '%':
                 case '?':
                 case '#':
@@ -922,6 +923,7 @@ public class MainActivity extends AppCompatActivity
             mmr.setDataSource(this, trackUri);
 
             timeInMillisec = Integer.parseInt(mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) );
+            mmr.release();
             timeInMillisec = timeInMillisec/1000;
             trackList.get(j).status=timeInMillisec;
             int totalSeconds = timeInMillisec;
@@ -1276,7 +1278,8 @@ public class MainActivity extends AppCompatActivity
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(url.openStream()));
                 line = reader.readLine();
-                if (line.length()<1) {
+                if (line == null || line.length()<1) {
+                    reader.close();
                     publishProgress("err");
                     return "bye";
                 }
@@ -1284,7 +1287,7 @@ public class MainActivity extends AppCompatActivity
                     line = reader.readLine();
 
                     stations.clear();
-                    int len =line.length();
+                    int len = line == null ? 0 : line.length();
                     String title,subtitle,date,url1,prefix,clsname,month;
                     int pos,pos1,pos2,j=0;
                      while (len>40) {
@@ -1320,7 +1323,7 @@ public class MainActivity extends AppCompatActivity
                         j++;
                     }
                 }
-                else {publishProgress("err"); return "bye";}
+                else {reader.close(); publishProgress("err"); return "bye";}
                 reader.close();
             }
             catch(MalformedURLException me) {
@@ -1367,14 +1370,14 @@ public class MainActivity extends AppCompatActivity
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(url.openStream()));
                 line = reader.readLine();
-                if (line.length()<1) {
+                if (line == null || line.length()<1) {
                     publishProgress("FLD");
                 }
                 else if (line.charAt(0)=='$') {
                     line = reader.readLine();
 
                     stations.clear();
-                    len =line.length();
+                    len = line == null ? 0 : line.length();
                     int j=0;
                     String title,subtitle;
                     while (len>40) {
@@ -1413,6 +1416,7 @@ public class MainActivity extends AppCompatActivity
                     return "OK";
                 }
                 else publishProgress("FLD");
+                reader.close();
             }
             catch(MalformedURLException me) {
                 publishProgress("FLD");
@@ -1535,10 +1539,12 @@ public class MainActivity extends AppCompatActivity
                 m2 = reader.readLine();
                 m3 = reader.readLine();
                 m4 = reader.readLine();
+                reader.close();
                 is.close();
                 publishProgress("go");
 
             } catch(Exception ex) {
+                try { if (is != null) is.close(); } catch (IOException e) { }
             }
             return "OK";
         }

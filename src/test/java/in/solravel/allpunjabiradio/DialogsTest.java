@@ -87,8 +87,13 @@ public class DialogsTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_sleeptimer);
         assertEquals("Sleep Timer (14 minutes left)", title());
         press(DialogInterface.BUTTON_NEUTRAL);
+        shadowOf(activity).clickMenuItem(R.id.action_sleeptimer);
+        ((RadioGroup) dialog().findViewById(R.id.timerDlgRadioGrp)).check(R.id.timer30m);
+        press(DialogInterface.BUTTON_POSITIVE);
         activity.startRecording();
         assertTrue(MainActivity.isRecording);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertTrue(MainActivity.isRecording && MusicPlayer.instance.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertFalse(MainActivity.isRecording);
         assertFalse(MusicPlayer.instance.isPlaying());

@@ -100,7 +100,7 @@ public class EpisodesTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableListsKeepTheStations() {
+    public void unreachableOrEmptyListsKeepTheStations() throws Exception {
         new File(data, "knama/list.txt").delete();
         new File(data, "kfiles/list.txt").delete();
         start();
@@ -111,6 +111,26 @@ public class EpisodesTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast(NO_SERVER));
         assertEquals(0, MainActivity.listMode);
         assertEquals(MainActivity.stationItems.get(0).title, rowText(0, R.id.item));
+        Files.write(new File(data, "knama/list.txt").toPath(), new byte[0]);
+        Files.write(new File(data, "kfiles/list.txt").toPath(), new byte[0]);
+        ShadowToast.reset();
+        nav(R.id.nav_3);
+        waitFor(() -> ShadowToast.showedToast(NO_SERVER));
+        ShadowToast.reset();
+        nav(R.id.nav_201);
+        waitFor(() -> ShadowToast.showedToast(NO_SERVER));
+        assertEquals(0, MainActivity.listMode);
+    }
+
+    @Test
+    public void listsWithoutEpisodesShowNoRows() throws Exception {
+        Files.write(new File(data, "knama/list.txt").toPath(), "$KNAMA\n".getBytes());
+        Files.write(new File(data, "kfiles/list.txt").toPath(), "$VIAKAHANI\n".getBytes());
+        start();
+        nav(R.id.nav_3);
+        waitFor(() -> MainActivity.listMode == 1 && list().getCount() == 0);
+        nav(R.id.nav_201);
+        waitFor(() -> MainActivity.listMode == 2 && list().getCount() == 0);
     }
 
     @Test

@@ -52,6 +52,9 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(rowIcon(row).getDrawable() instanceof AnimationDrawable);
         click(R.id.play_pause);
         assertFalse(playing() || MusicPlayer.instance.player.o());
+        activity.mediaConnection.getController().f();
+        idle();
+        assertFalse(playing() || MusicPlayer.instance.player.o());
         assertEquals(R.drawable.exo_controls_play, shownRes(R.id.play_pause));
         assertFalse(rowIcon(row).getDrawable() instanceof AnimationDrawable);
         click(R.id.play_pause);
@@ -123,8 +126,7 @@ public class PlaybackTest extends AppTestBase {
         MainActivity.stations.add(new Track("999911", "Morning", "", "u", "", "", "", "", "knama2"));
         s.mediaSession.a_4.queue = null;
         cb.k(-5);
-        assertEquals("999911", cb.queue.get(0).b.b);
-        assertNull(s.mediaSession.a_4.queue);
+        assertEquals("999911", s.mediaSession.a_4.queue.get(0).b.b);
         MainActivity.trackList.add(new ListItem("a.mp3", "", ""));
         MainActivity.trackList.add(new ListItem("b.mp3", "", ""));
         cb.k(-7);
@@ -144,6 +146,11 @@ public class PlaybackTest extends AppTestBase {
         cb.k(-2);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         assertEquals(last, cb.queueIndex);
+        MusicService.SessionCallback fresh = s.new SessionCallback();
+        fresh.i();
+        fresh.k(-1);
+        fresh.e();
+        assertNull(fresh.currentMetadata);
     }
 
     @Test
@@ -164,6 +171,11 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(pause, actionsOf() & (stop | pause | seek));
         assertTrue(shadowOf(s).isStoppedBySelf() && p.stopped);
         assertNull(notification());
+        PlaybackStateCompat playOnly = new PlaybackStateCompat(PlaybackStateCompat.STATE_PAUSED, 0, 0, 1f,
+                PlaybackStateCompat.ACTION_PLAY, 0, null, 0, new ArrayList<>(), -1, null);
+        Notification n = s.notifier.buildNotification(p.metadata, playOnly, s.g);
+        assertEquals(1, n.actions.length);
+        Notification.Builder.recoverBuilder(activity, n).createContentView();
     }
 
     @Test
@@ -172,6 +184,8 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(new File(data, "stream/s2.mp3").delete());
         tapRow(rowOf("Sach Khand Radio"));
         waitFor(() -> server.requests.contains("/stream/s2.mp3|pbRadio") && MusicPlayer.instance.player.b() == 1);
+        waitFor(() -> state() == PlaybackStateCompat.STATE_STOPPED && !playing());
+        assertNull(notification());
         play("Nitnem Radio");
     }
 
@@ -195,8 +209,7 @@ public class PlaybackTest extends AppTestBase {
         assertEquals("", m.metadata.get("StreamUrl"));
         m.rawMetadata = "StreamTitle='Rock; Roll';";
         m.parseMetadata();
-        assertEquals("", m.getStreamTitle());
-        assertTrue(m.metadata.isEmpty());
+        assertEquals("Rock; Roll", m.getStreamTitle());
     }
 
     @Test

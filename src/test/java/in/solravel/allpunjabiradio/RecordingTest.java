@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class RecordingTest extends AppTestBase {
 
@@ -77,19 +78,17 @@ public class RecordingTest extends AppTestBase {
 
     @Test
     public void recordButtonSavesTheStreamUnderItsTitle() throws Exception {
+        Files.write(new File(data, "stream/s2.mp3.titles").toPath(), "AC/DC - Back In Black\n".getBytes());
         grantStorage();
         play();
         waitFor(() -> MainActivity.icyMetadata.getStreamTitle().length() > 2);
         PlayerActivity player = openPlayer();
-        String before = MainActivity.icyMetadata.getStreamTitle();
         player.recordButton.performClick();
-        String after = MainActivity.icyMetadata.getStreamTitle();
         assertEquals("Stop Recording", player.recordButton.getText().toString());
         File[] files = MainActivity.musicDir.listFiles();
         assertEquals(1, files.length);
         File f = files[0];
-        assertTrue(f.getName(), f.getName().equals(MainActivity.sanitizeFileName(before) + ".mp3")
-                || f.getName().equals(MainActivity.sanitizeFileName(after) + ".mp3"));
+        assertEquals("ACDC - Back In Black.mp3", f.getName());
         waitFor(() -> f.length() > 20000);
         player.recordButton.performClick();
         assertEquals("Record", player.recordButton.getText().toString());
@@ -175,10 +174,10 @@ public class RecordingTest extends AppTestBase {
         Files.write(b.toPath(), new byte[2000]);
         nav(R.id.nav_202);
         waitFor(() -> MainActivity.listMode == 7 && list().getCount() == 2);
-        list().getOnItemLongClickListener().onItemLongClick(list(), list().getAdapter().getView(0, null, list()), 0, 0);
+        list().getOnItemLongClickListener().onItemLongClick(list(), list().getAdapter().getView(1, null, list()), 1, 1);
         assertTrue(MainActivity.optionsMenu.findItem(R.id.action_send).isVisible());
         assertTrue(MainActivity.optionsMenu.findItem(R.id.action_del).isVisible());
-        String selected = MainActivity.trackList.get(0).fileName;
+        String selected = MainActivity.trackList.get(1).fileName;
         activity.onOptionsItemSelected(MainActivity.optionsMenu.findItem(R.id.action_send));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -191,6 +190,7 @@ public class RecordingTest extends AppTestBase {
         idle();
         assertFalse(new File(MainActivity.musicDir, selected).exists());
         assertEquals(1, list().getCount());
+        assertEquals(Arrays.asList(0), MainActivity.stationIds);
         assertTrue(new File(MainActivity.musicDir, MainActivity.trackList.get(0).fileName).exists());
     }
 }

@@ -45,6 +45,7 @@ import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +146,9 @@ public class MusicService extends f_2 {
 
         @Override
         public void g(MediaDescriptionCompat description) {
-            queue.remove(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
+            // A new QueueItem never equals a stored one, so the item is found by its media id.
+            for (int i = 0; i < queue.size(); i++)
+                if (queue.get(i).b.b.equals(description.b)) { queue.remove(i); break; }
             // The index drops back to -1 only when the queue becomes empty; otherwise it is left
             // as it was.
             queueIndex = (queue.isEmpty()) ? -1 : queueIndex;
@@ -156,9 +159,11 @@ public class MusicService extends f_2 {
         public void e() {
             // Play with an empty queue does nothing.
             if (queue.isEmpty()) return;
-            // With no metadata chosen yet, f() loads it for the current queueIndex.
+            // With no metadata chosen yet, f() loads it for the current queueIndex; with no
+            // selection it loads none and play does nothing.
             if (currentMetadata == null)
                 f();
+            if (currentMetadata == null) return;
             MusicPlayer player = (MusicPlayer) playback;
             MediaMetadataCompat metadata = currentMetadata;
             player.metadata = metadata;
@@ -298,6 +303,7 @@ public class MusicService extends f_2 {
                             // "E" marks an encoded stream address
                             station.url = station.encoding.equals("E") ? MainActivity.instance.geturl(rawUrl) : rawUrl;
                         }
+                        cursor.close();
                     }
                     // This branch replaces currentStation with a new object; the branches above
                     // change the existing one in place.
@@ -385,10 +391,12 @@ public class MusicService extends f_2 {
                         } catch (o.a ex) {
                             ex.printStackTrace();
                         }
-                        // The factory hands back this one opened source on every call, and the
-                        // media source uses the uri it reports after opening.
+                        // The factory hands back this one source on every call, and the media
+                        // source uses the uri it reports after opening; it is closed here so the
+                        // player's own open does not leave the first file handle open.
                         e.b.a.a.k1.h_2.a fileFactory = () -> fileDataSource;
                         Uri fileUri = fileDataSource.f;
+                        try { fileDataSource.close(); } catch (IOException ex) { }
                         e.b.a.a.d1.e_2 extractorsFactory = new e.b.a.a.d1.e_2();
                         n loadErrorPolicy = new n();
                         t mediaSource = new t(fileUri, fileFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
@@ -398,8 +406,9 @@ public class MusicService extends f_2 {
                     }
                 } else {
                     String url = MainActivity.currentStation.url;
-                    // Spaces are escaped as %20; a null url is passed on to Uri.parse unchanged.
-                    Uri uri = Uri.parse(url != null ? url.replaceAll(" ", "%20") : url);
+                    // Spaces are escaped as %20; a null url (no matching entry) becomes an empty uri,
+                    // which fails to load like a dead stream.
+                    Uri uri = Uri.parse(url != null ? url.replaceAll(" ", "%20") : "");
                     e.b.a.a.k1.h_2.a dataSourceFactory = player.buildDataSourceFactory(true);
                     int type;
                     // The content type comes from the uri path's extension; a null path is treated
@@ -519,7 +528,8 @@ public class MusicService extends f_2 {
         @Override
         public void i() {
             // Next wraps to the start: with 4 items, index 3 becomes 0. Clearing the metadata
-            // makes e() reload it from the new index.
+            // makes e() reload it from the new index. With an empty queue there is no next.
+            if (queue.isEmpty()) return;
             queueIndex = (++queueIndex % queue.size());
             currentMetadata = null;
             e();
@@ -559,8 +569,6 @@ public class MusicService extends f_2 {
                     MediaDescriptionCompat description = new_album.a().i();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
                 }
-                // This branch returns before the queue is pushed to the session.
-                return;
             } else if (index == -7) {
                 queue.clear();
                 for (int track = 0; track < MainActivity.trackList.size(); track++) {
@@ -622,8 +630,8 @@ public class MusicService extends f_2 {
 
         @Override
         public void f() {
-            // Returns only when there is no selection and the queue is empty.
-            if (queueIndex < 0 && queue.isEmpty()) return;
+            // Returns when there is no selection or the queue is empty.
+            if (queueIndex < 0 || queue.isEmpty()) return;
 
             String mediaId = queue.get(queueIndex).b.b;
 
