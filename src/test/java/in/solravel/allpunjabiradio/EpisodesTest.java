@@ -104,22 +104,19 @@ public class EpisodesTest extends AppTestBase {
         new File(data, "knama/list.txt").delete();
         new File(data, "kfiles/list.txt").delete();
         start();
-        nav(R.id.nav_3);
-        waitFor(() -> ShadowToast.showedToast(NO_SERVER));
-        ShadowToast.reset();
-        nav(R.id.nav_201);
-        waitFor(() -> ShadowToast.showedToast(NO_SERVER));
-        assertEquals(0, MainActivity.listMode);
-        assertEquals(MainActivity.stationItems.get(0).title, rowText(0, R.id.item));
-        Files.write(new File(data, "knama/list.txt").toPath(), new byte[0]);
-        Files.write(new File(data, "kfiles/list.txt").toPath(), new byte[0]);
-        ShadowToast.reset();
-        nav(R.id.nav_3);
-        waitFor(() -> ShadowToast.showedToast(NO_SERVER));
-        ShadowToast.reset();
-        nav(R.id.nav_201);
-        waitFor(() -> ShadowToast.showedToast(NO_SERVER));
-        assertEquals(0, MainActivity.listMode);
+        for (int pass = 0; pass < 2; pass++) {
+            ShadowToast.reset();
+            nav(R.id.nav_3);
+            waitFor(() -> ShadowToast.showedToast(NO_SERVER));
+            ShadowToast.reset();
+            nav(R.id.nav_201);
+            waitFor(() -> ShadowToast.showedToast(NO_SERVER));
+            assertEquals(0, MainActivity.listMode);
+            assertEquals(MainActivity.stationItems.get(0).title, rowText(0, R.id.item));
+            // The second pass gets empty replies.
+            Files.write(new File(data, "knama/list.txt").toPath(), new byte[0]);
+            Files.write(new File(data, "kfiles/list.txt").toPath(), new byte[0]);
+        }
     }
 
     @Test
