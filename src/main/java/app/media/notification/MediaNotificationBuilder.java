@@ -23,6 +23,8 @@ import d.h.c.i_2;
 import d.h.c.j;
 import d.h.c.k;
 
+import app.media.MediaLibrary;
+
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
 import in.solravel.allpunjabiradio.service.MusicService;
@@ -164,7 +166,7 @@ public class MediaNotificationBuilder {
      * aspect ratio kept. Smaller artwork and null are returned unchanged. It is never scaled up.
      */
     private Bitmap getArtwork(String path) {
-        Bitmap artwork = e.b.a.c.a.s(path);
+        Bitmap artwork = MediaLibrary.getAlbumArt(path);
         if (artwork != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             Resources resources = service.getResources();
             int width = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);

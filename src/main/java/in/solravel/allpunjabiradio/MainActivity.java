@@ -83,6 +83,7 @@ import app.download.StationListAdapter;
 import app.download.core.Track;
 import app.download.core.UpdateTask;
 import app.media.MediaBrowserClient;
+import app.media.MediaLibrary;
 import app.media.player.MusicPlayer;
 
 import in.solravel.allpunjabiradio.service.MusicService;
@@ -532,9 +533,9 @@ public class MainActivity extends AppCompatActivity
             if (metadata == null) return ;
             mainTitleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_TITLE));
             titleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_ARTIST));
-            albumArtView.setImageBitmap(e.b.a.c.a.s(metadata.j(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
+            albumArtView.setImageBitmap(MediaLibrary.getAlbumArt(metadata.j(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
             if (PlayerActivity.instance !=null) try {
-                PlayerActivity.instance.albumArtView.setImageBitmap(e.b.a.c.a.s(metadata.j(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
+                PlayerActivity.instance.albumArtView.setImageBitmap(MediaLibrary.getAlbumArt(metadata.j(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
                 PlayerActivity.instance.titleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_TITLE));
                 PlayerActivity.instance.subtitleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_ARTIST));
             } catch (Exception e) { ; }

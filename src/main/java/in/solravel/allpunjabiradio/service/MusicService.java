@@ -38,6 +38,7 @@ import app.download.core.Station;
 import app.download.core.StationDatabase;
 import app.playback.AudioFocusHandler;
 import app.playback.PlayerBase;
+import app.media.MediaLibrary;
 import app.media.notification.MediaNotificationBuilder;
 import app.media.player.MusicPlayer;
 
@@ -72,7 +73,7 @@ public class MusicService extends f_2 {
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
         // The result always holds exactly one playable item, built from media id "99", whatever
         // parentMediaId is asked for.
-        MediaMetadataCompat metadata = e.b.a.c.a.G(0, "99");
+        MediaMetadataCompat metadata = MediaLibrary.getMetadata(0, "99");
 
         mediaItems.add(new MediaBrowserCompat.MediaItem(metadata.i(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
 
@@ -637,7 +638,7 @@ public class MusicService extends f_2 {
 
             // The media id picks the metadata kind: "99" gives 99; ids containing 99991, 99992 or
             // 99997 give that number; anything else 100.
-            MediaMetadataCompat album = e.b.a.c.a.G((mediaId.equals("99") ?
+            MediaMetadataCompat album = MediaLibrary.getMetadata((mediaId.equals("99") ?
                     99 : (mediaId.contains("99991") ? 99991 : mediaId.contains("99992") ? 99992 : mediaId.contains("99997") ? 99997 : 100)), mediaId);
             currentMetadata = album;
             mediaSession.a_4.e(album);

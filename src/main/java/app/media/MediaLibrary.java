@@ -1,4 +1,4 @@
-package e.b.a.c;
+package app.media;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,10 +16,10 @@ import in.solravel.allpunjabiradio.R;
  * MainActivity.stations, 99997 recordings from MainActivity.trackList, 100 stations from
  * MainActivity.stationItems; anything else is the default station.
  */
-public class a {
+public class MediaLibrary {
 
     /** Metadata for the id; track number 7 marks a recording, 1 anything streamed. */
-    public static MediaMetadataCompat G(int kind, String mediaId) {
+    public static MediaMetadataCompat getMetadata(int kind, String mediaId) {
         String[] item = find(kind, mediaId);
         return new MediaMetadataCompat.b()
                 .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
@@ -32,7 +32,7 @@ public class a {
     }
 
     /** The art of the id, or null when it cannot be decoded. */
-    public static Bitmap s(String mediaId) {
+    public static Bitmap getAlbumArt(String mediaId) {
         if (mediaId == null || MainActivity.appContext == null) return null;
         String[] item = find(mediaId.equals("99") ? 99 : mediaId.contains("99991") ? 99991
                 : mediaId.contains("99992") ? 99992 : mediaId.contains("99997") ? 99997 : 100, mediaId);
