@@ -5,18 +5,18 @@ package app.download;
  */
 public class ListItem {
     public String fileName;
-    public String path;
+    public String date;
     public boolean selected;
-    public String url;
+    public String duration;
     public String label = "";
     public String id;
 
-    public ListItem(String fileName, String path, String url) {
+    public ListItem(String fileName, String date, String duration) {
         this.fileName = fileName;
-        this.path = path;
-        this.url = url;
+        this.date = date;
+        this.duration = duration;
         this.selected = false;
     }
 
-    public int status = 0;
+    public int durationSeconds = 0;
 }

@@ -155,8 +155,8 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                         txtTitle.setText(MainActivity.trackList.get(position).fileName);
                         TextView txtDurMp3 = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
                         imageView.setImageResource(R.drawable.mp3);
-                        txtUrl.setText(MainActivity.trackList.get(position).path);
-                        txtDurMp3.setText(MainActivity.trackList.get(position).url);
+                        txtUrl.setText(MainActivity.trackList.get(position).date);
+                        txtDurMp3.setText(MainActivity.trackList.get(position).duration);
                         txtDurMp3.setVisibility(View.VISIBLE);
                 }
                 imageFav.setVisibility(View.INVISIBLE);

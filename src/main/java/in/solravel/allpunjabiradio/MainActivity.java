@@ -926,7 +926,7 @@ public class MainActivity extends AppCompatActivity
             timeInMillisec = Integer.parseInt(mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) );
             mmr.release();
             timeInMillisec = timeInMillisec/1000;
-            trackList.get(j).status=timeInMillisec;
+            trackList.get(j).durationSeconds=timeInMillisec;
             int totalSeconds = timeInMillisec;
             int seconds =totalSeconds%60;
             totalSeconds = (totalSeconds-seconds)/60;
@@ -937,7 +937,7 @@ public class MainActivity extends AppCompatActivity
                     minutes +  ((seconds<10)?":0":":")+ seconds ;
         } catch (Exception e) {
         }
-         trackList.get(j).url=timeString;
+         trackList.get(j).duration=timeString;
     }
 
     public native String getDir(int i);

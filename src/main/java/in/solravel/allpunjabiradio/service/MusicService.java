@@ -581,7 +581,7 @@ public class MusicService extends f_2 {
                             .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).fileName)
                             .d(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).fileName)
                             .d(MediaMetadataCompat.METADATA_KEY_ARTIST, MainActivity.trackList.get(track).fileName)
-                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).status, TimeUnit.SECONDS))
+                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).durationSeconds, TimeUnit.SECONDS))
 
                             .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
                             .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri("mp3"))
