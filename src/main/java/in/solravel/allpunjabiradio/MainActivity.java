@@ -891,22 +891,21 @@ public class MainActivity extends AppCompatActivity
 
             }});
 
-        int s1 = files.length;
-        String S2[] = new String[s1];
+        int fileCount = files.length;
         trackListTruncated =false;
-        if (s1>100) {
+        if (fileCount>100) {
             trackListTruncated=true;
-            s1=100;
+            fileCount=100;
         }
 
-        for (int i=0;i<s1;i++) {
+        for (int i=0;i<fileCount;i++) {
             if (files[i].length()>200) {
 
                 stationIds.add(i);
                 Date lastModDate = new Date(files[i].lastModified());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-                String sss = sdf.format(lastModDate);
-                trackList.add(new ListItem(files[i].getName(),sss," "));
+                String modified = sdf.format(lastModDate);
+                trackList.add(new ListItem(files[i].getName(),modified," "));
             }
         }
 
@@ -957,26 +956,20 @@ public class MainActivity extends AppCompatActivity
             try {
                 Thread.sleep(400) ;
                 publishProgress(0);
-                File file = appContext.getCacheDir();
-                EqualizerController equalizerHelper1 = equalizerHelper;
-                if(equalizerHelper1 == null) equalizerHelper = new EqualizerController(appContext);
+                if(equalizerHelper == null) equalizerHelper = new EqualizerController(appContext);
                 if (lastAdTime==0)
                     lastAdTime = new Date().getTime()-550000;
                 SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
                 int f =app_preferences.getInt("ISPRO",0) ;
                 if (f==0) stepCounter=8;
                 if (f<2) isPro=false;
-                boolean showPA1 =app_preferences.getBoolean("SHOWPA",false );
                 genre=app_preferences.getInt("M_GEN",1);
                 if (genre>6) genre = 1;
 
-                boolean showAA1 =app_preferences.getBoolean("SHOWAA",false );
-                boolean askyn = app_preferences.getBoolean("ASKYN", true);
                 settings.showPrevious = app_preferences.getBoolean("SHOWPREV", false);
 
 
                 languageCode = app_preferences.getString("MYLANG_CODE","BB");
-                String langDesc =app_preferences.getString("MYLANG_DESC","BBC Radios");
                 SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
                 todayDate = format.format(new Date());
                 savedDate =app_preferences.getString("D01",todayDate);
