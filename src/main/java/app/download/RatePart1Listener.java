@@ -10,8 +10,8 @@ import in.solravel.allpunjabiradio.MainActivity;
 
 public class RatePart1Listener implements View.OnClickListener {
     public void onClick(View v) {
-        Intent inin = new Intent(Intent.ACTION_VIEW, Uri.parse(state.m2));
-        state.activity.startActivity(inin);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(state.rateUrl));
+        state.activity.startActivity(intent);
         // PART1 is persisted, and rateKey is set too only if the share step already happened. The
         // in-memory flag is updated after the commit.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext);

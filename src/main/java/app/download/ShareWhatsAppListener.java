@@ -11,16 +11,16 @@ import in.solravel.allpunjabiradio.R;
 
 public class ShareWhatsAppListener implements View.OnClickListener {
     public void onClick(View v) {
-        Intent inin = new Intent(Intent.ACTION_SEND);
-        inin.setType("text/plain");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
         // Targets WhatsApp only; if it is missing, startActivity throws and showMessage(33) runs
         // instead.
-        inin.setPackage("com.whatsapp");
-        inin.putExtra(Intent.EXTRA_TEXT, state.activity.getString(R.string.Share_subject) + "\r\n" + state.m4);
+        intent.setPackage("com.whatsapp");
+        intent.putExtra(Intent.EXTRA_TEXT, state.activity.getString(R.string.Share_subject) + "\r\n" + state.shareText);
         try {
             // PART2 and rateKey are recorded only after the share activity starts, and rateKey
             // also needs PART1 done.
-            state.activity.startActivity(inin);
+            state.activity.startActivity(intent);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("PART2", "Y");

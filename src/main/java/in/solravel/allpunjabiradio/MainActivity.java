@@ -1498,11 +1498,11 @@ public class MainActivity extends AppCompatActivity
         public Bitmap bmp;
         public String part1Done,part2Done;
         public MainActivity activity = MainActivity.this;
-        public Drawable dr;
-        public String m1,m2,m3,m4;
+        public Drawable background;
+        public String rateButtonText,rateUrl,shareButtonText,shareText;
         public SharedPreferences prefs;
         public MessagePopupTask () {
-            m1=m2=m3=m4="";
+            rateButtonText=rateUrl=shareButtonText=shareText="";
             bmp=null;
             prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         }
@@ -1523,16 +1523,16 @@ public class MainActivity extends AppCompatActivity
                 part2Done = prefs.getString("PART2", "N");
                 is = (InputStream) new URL(backgroundImageName).openStream();
                 bmp = BitmapFactory.decodeStream(is);
-                dr = new BitmapDrawable(getResources(), bmp);
+                background = new BitmapDrawable(getResources(), bmp);
 
                 String msgUrl =getDir(0) + "msg1.txt";
                 URL url = new URL(msgUrl);
                  BufferedReader reader = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                m1 = reader.readLine();
-                m2 = reader.readLine();
-                m3 = reader.readLine();
-                m4 = reader.readLine();
+                rateButtonText = reader.readLine();
+                rateUrl = reader.readLine();
+                shareButtonText = reader.readLine();
+                shareText = reader.readLine();
                 reader.close();
                 is.close();
                 publishProgress("go");
@@ -1558,14 +1558,14 @@ public class MainActivity extends AppCompatActivity
                 Button btn1 = messageView.findViewById(R.id.btn1);
                 Button btn2 = messageView.findViewById(R.id.btn2);
                 btnClose.setOnClickListener(new RateNowListener(this));
-                btn1.setText(m1);
+                btn1.setText(rateButtonText);
                 btn1.setOnClickListener(new RatePart1Listener(this));
-                btn2.setText(m3);
+                btn2.setText(shareButtonText);
                 btn2.setOnClickListener(new ShareWhatsAppListener(this));
                 popupWindow = new PopupWindow(messageView, screenWidth, screenHeight, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 popupWindow.setOutsideTouchable(true);
-                messageView.setBackground(dr);
+                messageView.setBackground(background);
                 popupWindow.showAtLocation(messageView, Gravity.CENTER, 0, 0);
             }
 
