@@ -67,7 +67,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
         txtMnth.setText("");
         txtDur.setText("");
 
-        // Mode 0 reads stationItems, modes 1 and 2 stations, mode 7 trackList; any other value
+        // Mode 0 reads stationItems, modes 1 and 2 episodes, mode 7 trackList; any other value
         // returns the row with only the reset defaults.
         switch (MainActivity.listMode) {
             case 0: {
@@ -101,7 +101,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                         imagePlay.setVisibility(View.VISIBLE);
                     }
 
-                    txtUrl.setText(MainActivity.stationItems.get(position).subtitle+" Kbps");
+                    txtUrl.setText(MainActivity.stationItems.get(position).bitrate+" Kbps");
                     imageView.setImageResource(MainActivity.stationItems.get(position).logoRes);
                     if (MainActivity.stationItems.get(position).favorite) {
                         imageFav.setVisibility(View.VISIBLE);
@@ -116,34 +116,34 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                 return rowView;
             }
             case 1: {
-                if(MainActivity.stations.size() > position) {
-                    txtTitle.setText(MainActivity.stations.get(position).title);
-                    txtUrl.setText(MainActivity.stations.get(position).subtitle);
+                if(MainActivity.episodes.size() > position) {
+                    txtTitle.setText(MainActivity.episodes.get(position).title);
+                    txtUrl.setText(MainActivity.episodes.get(position).subtitle);
                     imageView.setVisibility(View.INVISIBLE);
                     // Mode 1 rows hide the logo and get an opaque colored background instead of
                     // the white used for stations.
                     rlayout.setBackgroundColor(0xFF9F2329);
                     TextView txtDurVid = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
 
-                    txtDay.setText(MainActivity.stations.get(position).day);
-                    txtMnth.setText(MainActivity.stations.get(position).month);
-                    txtDurVid.setText(MainActivity.stations.get(position).duration);
+                    txtDay.setText(MainActivity.episodes.get(position).day);
+                    txtMnth.setText(MainActivity.episodes.get(position).month);
+                    txtDurVid.setText(MainActivity.episodes.get(position).duration);
                     txtDurVid.setVisibility(View.VISIBLE);
                 }
                 imageFav.setVisibility(View.INVISIBLE);
                 break;
             }
             case 2: {
-                if(MainActivity.stations.size() > position) {
-                    txtTitle.setText(MainActivity.stations.get(position).title);
-                    txtUrl.setText(MainActivity.stations.get(position).subtitle);
+                if(MainActivity.episodes.size() > position) {
+                    txtTitle.setText(MainActivity.episodes.get(position).title);
+                    txtUrl.setText(MainActivity.episodes.get(position).subtitle);
                     imageView.setImageResource(R.drawable.viakahani2);
                     imageView.setVisibility(View.VISIBLE);
                     TextView txtDurVid = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
 
-                    txtDay.setText(MainActivity.stations.get(position).day);
-                    txtMnth.setText(MainActivity.stations.get(position).month);
-                    txtDurVid.setText(MainActivity.stations.get(position).duration);
+                    txtDay.setText(MainActivity.episodes.get(position).day);
+                    txtMnth.setText(MainActivity.episodes.get(position).month);
+                    txtDurVid.setText(MainActivity.episodes.get(position).duration);
                     txtDurVid.setVisibility(View.VISIBLE);
                 }
                 imageFav.setVisibility(View.INVISIBLE);

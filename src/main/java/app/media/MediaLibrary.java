@@ -13,7 +13,7 @@ import in.solravel.allpunjabiradio.R;
 
 /**
  * The app's media library: metadata and art for a media id. Kind 99991/99992 are episodes from
- * MainActivity.stations, 99997 recordings from MainActivity.trackList, 100 stations from
+ * MainActivity.episodes, 99997 recordings from MainActivity.trackList, 100 stations from
  * MainActivity.stationItems; anything else is the default station.
  */
 public class MediaLibrary {
@@ -44,14 +44,14 @@ public class MediaLibrary {
     /** Title, artist and drawable name of the id. */
     static String[] find(int kind, String mediaId) {
         if (kind == 99991 || kind == 99992) {
-            for (Track track : MainActivity.stations)
+            for (Track track : MainActivity.episodes)
                 if (track.id.equals(mediaId)) return new String[]{track.title, track.subtitle, track.image};
         } else if (kind == 99997) {
             for (ListItem item : MainActivity.trackList)
                 if (mediaId.equals(item.id)) return new String[]{item.fileName, "Recorded MP3 File", "mp3"};
         } else if (kind == 100) {
             for (StationItem station : MainActivity.stationItems)
-                if (station.id.equals(mediaId)) return new String[]{station.title, station.subtitle + " Kbps", station.imagePath};
+                if (station.id.equals(mediaId)) return new String[]{station.title, station.bitrate + " Kbps", station.imagePath};
         }
         return new String[]{MainActivity.appContext.getString(R.string.app_name),
                 MainActivity.appContext.getString(R.string.default_station_desc), "p102"};

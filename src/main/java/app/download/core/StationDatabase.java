@@ -98,7 +98,7 @@ public class StationDatabase extends SQLiteOpenHelper {
             item.logoRes = getIconResource(cursor.getString(1));
             item.imagePath = context.getResources().getResourceEntryName(item.logoRes);
             item.title = cursor.getString(2);
-            item.subtitle = cursor.getInt(3);
+            item.bitrate = cursor.getInt(3);
             item.favorite = "Y".equals(cursor.getString(4));
             MainActivity.stationIds.add(cursor.getInt(0));
             MainActivity.stationItems.add(item);

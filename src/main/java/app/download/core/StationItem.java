@@ -5,6 +5,6 @@ package app.download.core;
  */
 public class StationItem {
     public String id, title, imagePath;
-    public int subtitle, logoRes;
+    public int bitrate, logoRes;
     public boolean favorite;
 }

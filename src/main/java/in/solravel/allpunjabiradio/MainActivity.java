@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
     public static String filterText="";
     public static Handler handler=new Handler();
     public static int listMode=0;
-    public static ArrayList<Track> stations = new ArrayList<>(1);
+    public static ArrayList<Track> episodes = new ArrayList<>(1);
     public static long sleepTimerStartMillis=0,sleepTimerMillis=0;
     public static int screenWidth=400, screenHeight=800;
     public static String errorMessage ="";
@@ -1280,7 +1280,7 @@ public class MainActivity extends AppCompatActivity
                 if (line.charAt(0)=='$') {
                     line = reader.readLine();
 
-                    stations.clear();
+                    episodes.clear();
                     int len = line == null ? 0 : line.length();
                     String title,subtitle,date,url1,prefix,clsname,month;
                     int pos,pos1,pos2,j=0;
@@ -1309,7 +1309,7 @@ public class MainActivity extends AppCompatActivity
                         url1 = url1.replace('\\','/');
                         url1=url1.replaceAll(" ","%20");
                         Track s = new Track("99991"+j,subtitle,title,url1,month,date,prefix,clsname,"knama2");
-                        stations.add(s);
+                        episodes.add(s);
 
                         line = reader.readLine();
                         if (line==null) break;
@@ -1341,8 +1341,8 @@ public class MainActivity extends AppCompatActivity
                 stationIds.clear();
                 listMode=1;
                 EqualizerController equalizerHelper2 = equalizerHelper;
-                for (int i=0;i<stations.size();i++) {
-                    stationIds.add(Integer.parseInt(stations.get(i).id));
+                for (int i=0;i<episodes.size();i++) {
+                    stationIds.add(Integer.parseInt(episodes.get(i).id));
                 }
                 listAdapter.notifyDataSetChanged();
                 }
@@ -1370,7 +1370,7 @@ public class MainActivity extends AppCompatActivity
                 else if (line.charAt(0)=='$') {
                     line = reader.readLine();
 
-                    stations.clear();
+                    episodes.clear();
                     len = line == null ? 0 : line.length();
                     int j=0;
                     String title,subtitle;
@@ -1399,7 +1399,7 @@ public class MainActivity extends AppCompatActivity
 
 
                         Track s = new Track("99992"+j,title,subtitle,url1,month,day,prefix,clsname,"viakahani");
-                        stations.add(s);
+                        episodes.add(s);
                         line = reader.readLine();
                         if (line==null) break;
                         len =line.length();
@@ -1430,8 +1430,8 @@ public class MainActivity extends AppCompatActivity
                 stationIds.clear();
                 listMode=2;
                 EqualizerController equalizerHelper2 = equalizerHelper;
-                for (int i=0;i<stations.size();i++) {
-                    stationIds.add(Integer.parseInt(stations.get(i).id));
+                for (int i=0;i<episodes.size();i++) {
+                    stationIds.add(Integer.parseInt(episodes.get(i).id));
                 }
                 listAdapter.notifyDataSetChanged();
             }

@@ -60,7 +60,7 @@ public abstract class AppTestBase {
         MainActivity.stationIds.clear();
         MainActivity.stationItems.clear();
         MainActivity.trackList.clear();
-        MainActivity.stations.clear();
+        MainActivity.episodes.clear();
         MainActivity.isRecording = MainActivity.isPlaying = MainActivity.selectionMode = false;
         MainActivity.hasStoragePermission = false;
         MainActivity.musicDir = null;

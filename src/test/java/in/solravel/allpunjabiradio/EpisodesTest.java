@@ -65,7 +65,7 @@ public class EpisodesTest extends AppTestBase {
         assertEquals("Mar", rowText(0, R.id.txtMnth));
         assertEquals("15", rowText(0, R.id.txtDay));
         assertEquals("12:30", rowText(0, R.id.txtViewMP3Dur));
-        assertEquals(server.base() + "knama/audio1/Morning%20News/240315%20Bulletin.mp3", MainActivity.stations.get(0).url);
+        assertEquals(server.base() + "knama/audio1/Morning%20News/240315%20Bulletin.mp3", MainActivity.episodes.get(0).url);
         assertEquals("Kirtan Hour", rowText(2, R.id.item));
         waitFor(() -> "Bulletin".equals(activity.mainTitleView.getText().toString()));
         assertEquals(5, MainActivity.currentStation.type);
@@ -92,8 +92,8 @@ public class EpisodesTest extends AppTestBase {
         start();
         nav(R.id.nav_201);
         waitFor(() -> MainActivity.listMode == 2);
-        assertEquals(1, MainActivity.stations.size());
-        Track t = MainActivity.stations.get(0);
+        assertEquals(1, MainActivity.episodes.size());
+        Track t = MainActivity.episodes.get(0);
         assertEquals("Plain Story Tale", t.subtitle);
         assertEquals("kahani2024\\00014Plain Story Tale.mp3", t.title);
         assertEquals("http://audio.example/kfiles/kahani2024/00014Plain%20Story%20Tale.mp3", t.url);

@@ -123,7 +123,7 @@ public class PlaybackTest extends AppTestBase {
         start();
         MusicService s = service();
         MusicService.SessionCallback cb = s.callback;
-        MainActivity.stations.add(new Track("999911", "Morning", "", "u", "", "", "", "", "knama2"));
+        MainActivity.episodes.add(new Track("999911", "Morning", "", "u", "", "", "", "", "knama2"));
         s.mediaSession.a_4.queue = null;
         cb.k(-5);
         assertEquals("999911", s.mediaSession.a_4.queue.get(0).b.b);

@@ -139,7 +139,7 @@ public class ScreensTest extends AppTestBase {
     public void episodeAndRecordingRowsShowTheirFields() {
         start();
         MainActivity.listMode = 1;
-        MainActivity.stations.add(new Track("1", "News 5 May", "Daily", "u", "May", "05", "10:00", "", ""));
+        MainActivity.episodes.add(new Track("1", "News 5 May", "Daily", "u", "May", "05", "10:00", "", ""));
         View episode = row(0);
         assertEquals("05", text(episode, R.id.txtDay));
         assertEquals("May", text(episode, R.id.txtMnth));

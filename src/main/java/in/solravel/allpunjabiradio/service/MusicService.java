@@ -229,32 +229,32 @@ public class MusicService extends f_2 {
                     exoPlayer.F();
                     exoPlayer.c.h.addIfAbsent(new s.a(eventListener));
                 }
-                // Ids containing "99991" or "99992" are resolved from MainActivity.stations; url
+                // Ids containing "99991" or "99992" are resolved from MainActivity.episodes; url
                 // is cleared first, so an id with no match leaves no url, and if several entries
                 // match, the last one wins.
                 if (player.currentMediaId.contains("99991")) {
                     MainActivity.currentStation.url = null;
-                    for (int i = 0; i < MainActivity.stations.size(); i++) {
-                        if (player.currentMediaId.equals(MainActivity.stations.get(i).id)) {
+                    for (int i = 0; i < MainActivity.episodes.size(); i++) {
+                        if (player.currentMediaId.equals(MainActivity.episodes.get(i).id)) {
                             MainActivity.currentStation.id = player.currentMediaId;
-                            MainActivity.currentStation.name = MainActivity.stations.get(i).title;
-                            MainActivity.currentStation.details = MainActivity.stations.get(i).details;
+                            MainActivity.currentStation.name = MainActivity.episodes.get(i).title;
+                            MainActivity.currentStation.details = MainActivity.episodes.get(i).details;
                             MainActivity.currentStation.type = 5;
                             MainActivity.currentStation.icon = R.drawable.knama2;
-                            MainActivity.currentStation.remark = "" + MainActivity.stations.get(i).remark;
-                            MainActivity.currentStation.url = MainActivity.stations.get(i).url;
+                            MainActivity.currentStation.remark = "" + MainActivity.episodes.get(i).remark;
+                            MainActivity.currentStation.url = MainActivity.episodes.get(i).url;
                         }
                     }
                 } else if (player.currentMediaId.contains("99992")) {
                     MainActivity.currentStation.url = null;
-                    for (int i = 0; i < MainActivity.stations.size(); i++) {
-                        if (player.currentMediaId.equals(MainActivity.stations.get(i).id)) {
+                    for (int i = 0; i < MainActivity.episodes.size(); i++) {
+                        if (player.currentMediaId.equals(MainActivity.episodes.get(i).id)) {
                             MainActivity.currentStation.id = player.currentMediaId;
-                            MainActivity.currentStation.name = MainActivity.stations.get(i).title;
-                            MainActivity.currentStation.details = MainActivity.stations.get(i).details;
+                            MainActivity.currentStation.name = MainActivity.episodes.get(i).title;
+                            MainActivity.currentStation.details = MainActivity.episodes.get(i).details;
                             MainActivity.currentStation.type = 5;
                             MainActivity.currentStation.icon = R.drawable.viakahani2;
-                            MainActivity.currentStation.url = MainActivity.stations.get(i).url;
+                            MainActivity.currentStation.url = MainActivity.episodes.get(i).url;
                         }
                     }
                 } else if (player.currentMediaId.contains("99997")) {
@@ -552,11 +552,11 @@ public class MusicService extends f_2 {
             if (index == -5) {
                 queue.clear();
                 // Station items get track number 1, so e() treats them as streams.
-                for (int icon_no = 0; icon_no < MainActivity.stations.size(); icon_no++) {
-                    String drawable = buildArtUri(MainActivity.stations.get(icon_no).image);
+                for (int icon_no = 0; icon_no < MainActivity.episodes.size(); icon_no++) {
+                    String drawable = buildArtUri(MainActivity.episodes.get(icon_no).image);
 
                     MediaMetadataCompat.b new_album = new MediaMetadataCompat.b()
-                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stations.get(icon_no).id)
+                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.episodes.get(icon_no).id)
                             .d(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
                             .d(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
                             .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
@@ -564,7 +564,7 @@ public class MusicService extends f_2 {
                             .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Khabarnama")
                             .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, drawable)
                             .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, drawable)
-                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stations.get(icon_no).title)
+                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.episodes.get(icon_no).title)
                             .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
 
                     MediaDescriptionCompat description = new_album.a().i();
