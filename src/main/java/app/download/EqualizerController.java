@@ -51,34 +51,34 @@ public class EqualizerController {
             d.b.c.i_2.a builder = new d.b.c.i_2.a(context, R.style.EQDlgColor);
             View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_ge, null);
 
-            enableSwitch = ((Switch) dialogView.findViewById(R.id.switch1));
+            enableSwitch = dialogView.findViewById(R.id.switch1);
 
             audioManager = (AudioManager) MainActivity.instance.getSystemService("audio");
             enableSwitch.setOnCheckedChangeListener(new EqualizerToggleListener(this));
 
-            flatButton = ((Button) dialogView.findViewById(R.id.flat));
+            flatButton = dialogView.findViewById(R.id.flat);
 
             flatButton.setOnClickListener(new FlatButtonListener(this));
 
-            bandSeekBars[0] = ((SeekBar) dialogView.findViewById(R.id.slider_1));
-            bandLabels[0] = ((TextView) dialogView.findViewById(R.id.slider_label_1));
-            bandValueLabels[0] = ((TextView) dialogView.findViewById(R.id.slider_hdr_1));
+            bandSeekBars[0] = dialogView.findViewById(R.id.slider_1);
+            bandLabels[0] = dialogView.findViewById(R.id.slider_label_1);
+            bandValueLabels[0] = dialogView.findViewById(R.id.slider_hdr_1);
 
-            bandSeekBars[1] = ((SeekBar) dialogView.findViewById(R.id.slider_2));
-            bandLabels[1] = ((TextView) dialogView.findViewById(R.id.slider_label_2));
-            bandValueLabels[1] = ((TextView) dialogView.findViewById(R.id.slider_hdr_2));
+            bandSeekBars[1] = dialogView.findViewById(R.id.slider_2);
+            bandLabels[1] = dialogView.findViewById(R.id.slider_label_2);
+            bandValueLabels[1] = dialogView.findViewById(R.id.slider_hdr_2);
 
-            bandSeekBars[2] = ((SeekBar) dialogView.findViewById(R.id.slider_3));
-            bandLabels[2] = ((TextView) dialogView.findViewById(R.id.slider_label_3));
-            bandValueLabels[2] = ((TextView) dialogView.findViewById(R.id.slider_hdr_3));
+            bandSeekBars[2] = dialogView.findViewById(R.id.slider_3);
+            bandLabels[2] = dialogView.findViewById(R.id.slider_label_3);
+            bandValueLabels[2] = dialogView.findViewById(R.id.slider_hdr_3);
 
-            bandSeekBars[3] = ((SeekBar) dialogView.findViewById(R.id.slider_4));
-            bandLabels[3] = ((TextView) dialogView.findViewById(R.id.slider_label_4));
-            bandValueLabels[3] = ((TextView) dialogView.findViewById(R.id.slider_hdr_4));
+            bandSeekBars[3] = dialogView.findViewById(R.id.slider_4);
+            bandLabels[3] = dialogView.findViewById(R.id.slider_label_4);
+            bandValueLabels[3] = dialogView.findViewById(R.id.slider_hdr_4);
 
-            bandSeekBars[4] = ((SeekBar) dialogView.findViewById(R.id.slider_5));
-            bandLabels[4] = ((TextView) dialogView.findViewById(R.id.slider_label_5));
-            bandValueLabels[4] = ((TextView) dialogView.findViewById(R.id.slider_hdr_5));
+            bandSeekBars[4] = dialogView.findViewById(R.id.slider_5);
+            bandLabels[4] = dialogView.findViewById(R.id.slider_label_5);
+            bandValueLabels[4] = dialogView.findViewById(R.id.slider_hdr_5);
 
             // Listeners are attached before the setProgress calls below, so restoring a level also
             // passes through BandSeekListener.
@@ -87,7 +87,7 @@ public class EqualizerController {
             }
 
 
-            volumeSeekBar = (SeekBar) dialogView.findViewById(R.id.volSeekBaar);
+            volumeSeekBar = dialogView.findViewById(R.id.volSeekBaar);
             volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));

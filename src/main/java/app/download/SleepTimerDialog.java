@@ -40,7 +40,7 @@ public class SleepTimerDialog {
         String scancomplete = "Sleep Timer" + repeattimer;
         dlg.a.e = scancomplete;
         View view = LayoutInflater.from(context).inflate(R.layout.timerdialog, null);
-        radioGroup = (RadioGroup) view.findViewById(R.id.timerDlgRadioGrp);
+        radioGroup = view.findViewById(R.id.timerDlgRadioGrp);
         dlg.a.r = view;
         DialogInterface.OnClickListener btn1Listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -46,17 +46,17 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
             rowView = inflater.inflate(R.layout.mylist, null, true);
         }
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.item);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.listRowRL);
-        ImageView imagePlay = (ImageView) rowView.findViewById(R.id.imgRecListSel);
-        ImageView imageFav = (ImageView) rowView.findViewById(R.id.favorite1);
-        TextView txtUrl = (TextView) rowView.findViewById(R.id.textView1);
-        TextView txtDur = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
+        TextView txtTitle = rowView.findViewById(R.id.item);
+        ImageView imageView = rowView.findViewById(R.id.listRowRL);
+        ImageView imagePlay = rowView.findViewById(R.id.imgRecListSel);
+        ImageView imageFav = rowView.findViewById(R.id.favorite1);
+        TextView txtUrl = rowView.findViewById(R.id.textView1);
+        TextView txtDur = rowView.findViewById(R.id.txtViewMP3Dur);
 
         final RelativeLayout rlayout = rowView.findViewById(R.id.thumbnail);
 
-        TextView txtDay = (TextView) rowView.findViewById(R.id.txtDay);
-        TextView txtMnth = (TextView) rowView.findViewById(R.id.txtMnth);
+        TextView txtDay = rowView.findViewById(R.id.txtDay);
+        TextView txtMnth = rowView.findViewById(R.id.txtMnth);
 
         // Defaults for every row, new or recycled, so a reused row doesn't keep another row's
         // favourite mark, icon or date text.
@@ -123,7 +123,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                     // Mode 1 rows hide the logo and get an opaque colored background instead of
                     // the white used for stations.
                     rlayout.setBackgroundColor(0xFF9F2329);
-                    TextView txtDurVid = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
+                    TextView txtDurVid = rowView.findViewById(R.id.txtViewMP3Dur);
 
                     txtDay.setText(MainActivity.episodes.get(position).day);
                     txtMnth.setText(MainActivity.episodes.get(position).month);
@@ -139,7 +139,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                     txtUrl.setText(MainActivity.episodes.get(position).subtitle);
                     imageView.setImageResource(R.drawable.viakahani2);
                     imageView.setVisibility(View.VISIBLE);
-                    TextView txtDurVid = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
+                    TextView txtDurVid = rowView.findViewById(R.id.txtViewMP3Dur);
 
                     txtDay.setText(MainActivity.episodes.get(position).day);
                     txtMnth.setText(MainActivity.episodes.get(position).month);
@@ -153,7 +153,7 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
             case 7: {
                 if(MainActivity.trackList.size() > position) {
                         txtTitle.setText(MainActivity.trackList.get(position).fileName);
-                        TextView txtDurMp3 = (TextView) rowView.findViewById(R.id.txtViewMP3Dur);
+                        TextView txtDurMp3 = rowView.findViewById(R.id.txtViewMP3Dur);
                         imageView.setImageResource(R.drawable.mp3);
                         txtUrl.setText(MainActivity.trackList.get(position).date);
                         txtDurMp3.setText(MainActivity.trackList.get(position).duration);

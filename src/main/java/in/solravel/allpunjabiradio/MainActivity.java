@@ -414,10 +414,7 @@ public class MainActivity extends AppCompatActivity
         appName ="pbRadio";
         instance = this;
 
-        TextView titleText = (TextView)findViewById(R.id.tvTitle1);
-        TextView subtitleText = (TextView)findViewById(R.id.tvSubTitle1);
-        ImageView logoView = (ImageView)findViewById(R.id.rl);
-        playPauseButton = (ImageButton)findViewById(R.id.play_pause);
+        playPauseButton = findViewById(R.id.play_pause);
         mediaConnection = new MediaBrowserConnection(this);
         MediaBrowserClient mediaBrowserService =mediaConnection;
         MediaCallback mediaCallback = new MediaCallback();
@@ -1128,7 +1125,7 @@ public class MainActivity extends AppCompatActivity
                     secondPopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     secondPopupWindow.setOutsideTouchable(true);
                     ImageView btnPopWinClose = popupView.findViewById(R.id.btnPopWinClose);
-                    TextView txt = (TextView)popupView.findViewById(R.id.TxtpopWin1);
+                    TextView txt = popupView.findViewById(R.id.TxtpopWin1);
                     btnPopWinClose.setOnClickListener(new ClickDismissListener(MainActivity.this));
                     txt.setText("Connecting...");
                     billingClient = BillingClient.newBuilder(instance).setListener(MainActivity.this).build();
@@ -1521,7 +1518,7 @@ public class MainActivity extends AppCompatActivity
 
                 part1Done = prefs.getString("PART1", "N");
                 part2Done = prefs.getString("PART2", "N");
-                is = (InputStream) new URL(backgroundImageName).openStream();
+                is = new URL(backgroundImageName).openStream();
                 bmp = BitmapFactory.decodeStream(is);
                 background = new BitmapDrawable(getResources(), bmp);
 
