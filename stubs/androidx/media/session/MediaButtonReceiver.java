@@ -9,12 +9,12 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 
-import d.p.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 public class MediaButtonReceiver extends BroadcastReceiver {
 
-    /** buildMediaButtonPendingIntent for the actions the app uses: play, pause, next, previous, stop. */
-    public static PendingIntent a(Context context, long action) {
+    /** For the actions the app uses: play, pause, next, previous, stop. */
+    public static PendingIntent buildMediaButtonPendingIntent(Context context, long action) {
         int keyCode = action == PlaybackStateCompat.ACTION_PLAY ? KeyEvent.KEYCODE_MEDIA_PLAY
                 : action == PlaybackStateCompat.ACTION_PAUSE ? KeyEvent.KEYCODE_MEDIA_PAUSE
                 : action == PlaybackStateCompat.ACTION_SKIP_TO_NEXT ? KeyEvent.KEYCODE_MEDIA_NEXT
@@ -28,15 +28,15 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-        f_2 service = f_2.running(context, null);
+        MediaBrowserServiceCompat service = MediaBrowserServiceCompat.running(context, null);
         if (service == null) return;
-        MediaSessionCompat.Impl session = service.g.session;
+        MediaSessionCompat.Impl session = service.mSession.session;
         switch (key.getKeyCode()) {
-            case KeyEvent.KEYCODE_MEDIA_PLAY: session.call(MediaSessionCompat.a::e); break;
-            case KeyEvent.KEYCODE_MEDIA_PAUSE: session.call(MediaSessionCompat.a::d); break;
-            case KeyEvent.KEYCODE_MEDIA_NEXT: session.call(MediaSessionCompat.a::i); break;
-            case KeyEvent.KEYCODE_MEDIA_PREVIOUS: session.call(MediaSessionCompat.a::j); break;
-            case KeyEvent.KEYCODE_MEDIA_STOP: session.call(MediaSessionCompat.a::l); break;
+            case KeyEvent.KEYCODE_MEDIA_PLAY: session.call(MediaSessionCompat.Callback::onPlay); break;
+            case KeyEvent.KEYCODE_MEDIA_PAUSE: session.call(MediaSessionCompat.Callback::onPause); break;
+            case KeyEvent.KEYCODE_MEDIA_NEXT: session.call(MediaSessionCompat.Callback::onSkipToNext); break;
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS: session.call(MediaSessionCompat.Callback::onSkipToPrevious); break;
+            case KeyEvent.KEYCODE_MEDIA_STOP: session.call(MediaSessionCompat.Callback::onStop); break;
         }
     }
 }

@@ -10,7 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.p.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public class MediaBrowserClient {
     public final Context context;
     public MediaBrowserCompat browser;
     public MediaControllerCompat controller;
-    public final List<MediaControllerCompat.a> callbacks = new ArrayList<>();
-    public final Class<? extends f_2> serviceClass;
+    public final List<MediaControllerCompat.Callback> callbacks = new ArrayList<>();
+    public final Class<? extends MediaBrowserServiceCompat> serviceClass;
     public final ConnectionCallback connectionCallback;
     public final ControllerCallback controllerCallback;
     public final SubscribeCallback subscribeCallback;
 
-    public MediaBrowserClient(Context context, Class<? extends f_2> serviceClass) {
+    public MediaBrowserClient(Context context, Class<? extends MediaBrowserServiceCompat> serviceClass) {
         this.context = context;
         this.serviceClass = serviceClass;
         this.connectionCallback = new ConnectionCallback();
@@ -40,9 +40,9 @@ public class MediaBrowserClient {
     /**
      * Throws until the connection callback has created the controller.
      */
-    public MediaControllerCompat.d_2 getController() {
+    public MediaControllerCompat.TransportControls getController() {
         if (controller == null) throw new IllegalStateException("MediaController is null!");
-        return ((MediaControllerCompat.MediaControllerImplApi21) controller.a_4).a();
+        return ((MediaControllerCompat.MediaControllerImplApi21) controller.mImpl).getTransportControls();
     }
 
     public void connect() {
@@ -50,25 +50,25 @@ public class MediaBrowserClient {
         if (browser == null) {
             browser = new MediaBrowserCompat(context, new ComponentName(context, serviceClass), connectionCallback, null);
             Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.");
-            ((MediaBrowserCompat.d_2) browser.a_4).b.connect();
+            ((MediaBrowserCompat.MediaBrowserImplApi21) browser.mImpl).mBrowserFwk.connect();
         }
     }
 
     public void disconnect() {
         if (controller != null) {
             // Unregister the controller callback
-            MediaControllerCompat.a callback = controllerCallback;
+            MediaControllerCompat.Callback callback = controllerCallback;
             if (callback == null) {
                 throw new IllegalArgumentException("callback must not be null");
             }
             // Only a callback found in the controller's map is unregistered; otherwise a warning
             // is the only effect. The finally step runs even if unregistering throws.
-            if (controller.c_4.remove(callback) != null) {
-                MediaControllerCompat.MediaControllerImplApi21 impl = (MediaControllerCompat.MediaControllerImplApi21) controller.a_4;
+            if (controller.mRegisteredCallbacks.remove(callback) != null) {
+                MediaControllerCompat.MediaControllerImplApi21 impl = (MediaControllerCompat.MediaControllerImplApi21) controller.mImpl;
                 try {
-                    impl.c(callback);
+                    impl.unregisterCallback(callback);
                 } finally {
-                    callback.f(null);
+                    callback.setHandler(null);
                 }
             } else {
                 Log.w("MediaControllerCompat", "the callback has never been registered");
@@ -78,8 +78,8 @@ public class MediaBrowserClient {
 
         // A browser that is not yet connected keeps its reference, so a later connect() reuses it
         // instead of creating another.
-        if (browser != null && ((MediaBrowserCompat.d_2) browser.a_4).b.isConnected()) {
-            browser.a();
+        if (browser != null && ((MediaBrowserCompat.MediaBrowserImplApi21) browser.mImpl).mBrowserFwk.isConnected()) {
+            browser.disconnect();
             browser = null;
         }
 
@@ -88,7 +88,7 @@ public class MediaBrowserClient {
     }
 
     public final void forEachCallback(CallbackAction action) {
-        for (MediaControllerCompat.a callback : callbacks) {
+        for (MediaControllerCompat.Callback callback : callbacks) {
             // Null entries in callbacks are skipped rather than failing the loop.
             if (callback != null) {
                 action.apply(callback);
@@ -99,8 +99,8 @@ public class MediaBrowserClient {
     public final void notifyPlaybackStateChanged() {
         forEachCallback(new CallbackAction() {
             @Override
-            public void apply(MediaControllerCompat.a callback) {
-                callback.b(null);
+            public void apply(MediaControllerCompat.Callback callback) {
+                callback.onPlaybackStateChanged(null);
             }
         });
     }
@@ -114,27 +114,27 @@ public class MediaBrowserClient {
     }
 
     public interface CallbackAction {
-        void apply(MediaControllerCompat.a callback);
+        void apply(MediaControllerCompat.Callback callback);
     }
 
-    public class ConnectionCallback extends MediaBrowserCompat.b {
+    public class ConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
         @Override
-        public void a() {
+        public void onConnected() {
             try {
                 // RemoteException is rethrown unchecked. The current metadata and state are pushed
                 // through controllerCallback so listeners start with values without waiting for a
                 // change.
-                controller = new MediaControllerCompat(context, browser.b());
-                controller.c(controllerCallback);
-                controllerCallback.a(controller.a());
-                controllerCallback.b(controller.b());
+                controller = new MediaControllerCompat(context, browser.getSessionToken());
+                controller.registerCallback(controllerCallback);
+                controllerCallback.onMetadataChanged(controller.getMetadata());
+                controllerCallback.onPlaybackStateChanged(controller.getPlaybackState());
                 onControllerReady(controller);
             } catch (RemoteException e) {
                 throw new RuntimeException(e);
             }
 
             // Subscribe to the browser's root
-            String root = ((MediaBrowserCompat.d_2) browser.a_4).b.getRoot();
+            String root = ((MediaBrowserCompat.MediaBrowserImplApi21) browser.mImpl).mBrowserFwk.getRoot();
             // An empty root is rejected before subscribing.
             if (TextUtils.isEmpty(root)) {
                 throw new IllegalArgumentException("parentId is empty");
@@ -142,42 +142,42 @@ public class MediaBrowserClient {
             if (subscribeCallback == null) {
                 throw new IllegalArgumentException("callback is null");
             }
-            browser.a_4.a(root, null, subscribeCallback);
+            browser.mImpl.subscribe(root, null, subscribeCallback);
         }
     }
 
-    public class ControllerCallback extends MediaControllerCompat.a {
+    public class ControllerCallback extends MediaControllerCompat.Callback {
         @Override
-        public void a(MediaMetadataCompat metadata) {
-            for (MediaControllerCompat.a callback : callbacks) {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            for (MediaControllerCompat.Callback callback : callbacks) {
                 if (callback != null) {
-                    callback.a(metadata);
+                    callback.onMetadataChanged(metadata);
                 }
             }
         }
 
         @Override
-        public void d() {
-            // Listeners receive a null state twice here: once directly and once through b.
+        public void onSessionDestroyed() {
+            // Listeners receive a null state twice here: once directly and once through onPlaybackStateChanged.
             notifyPlaybackStateChanged();
-            b(null);
+            onPlaybackStateChanged(null);
         }
 
         @Override
-        public void b(final PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(final PlaybackStateCompat state) {
             forEachCallback(new CallbackAction() {
                 @Override
-                public void apply(MediaControllerCompat.a callback) {
-                    callback.b(state);
+                public void apply(MediaControllerCompat.Callback callback) {
+                    callback.onPlaybackStateChanged(state);
                 }
             });
         }
     }
 
-    public class SubscribeCallback extends MediaBrowserCompat.j {
+    public class SubscribeCallback extends MediaBrowserCompat.SubscriptionCallback {
         @Override
-        public void a(String parentId, List<MediaBrowserCompat.MediaItem> children) {
-            onChildrenLoaded(parentId, children);
+        public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+            MediaBrowserClient.this.onChildrenLoaded(parentId, children);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MediaBrowserCompat: connects in-process to a d.p.f_2 service (created here if none is running).
+// Stand-in for MediaBrowserCompat: connects in-process to a MediaBrowserServiceCompat (created here if none is running).
 package android.support.v4.media;
 
 import android.content.ComponentName;
@@ -6,48 +6,45 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import d.p.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.List;
 
 public class MediaBrowserCompat {
-    public final d_2 a_4;
+    public final MediaBrowserImplApi21 mImpl;
 
-    public MediaBrowserCompat(Context context, ComponentName component, b callback, Bundle rootHints) {
-        a_4 = new d_2(new Link(context, component, callback));
+    public MediaBrowserCompat(Context context, ComponentName component, ConnectionCallback callback, Bundle rootHints) {
+        mImpl = new MediaBrowserImplApi21(new Link(context, component, callback));
     }
 
-    public void a() {
-        a_4.b.connected = false;
+    public void disconnect() {
+        mImpl.mBrowserFwk.connected = false;
     }
 
-    public MediaSessionCompat.Token b() {
-        return a_4.b.service.b.token;
+    public MediaSessionCompat.Token getSessionToken() {
+        return mImpl.mBrowserFwk.service.mImpl.token;
     }
 
-    /** ConnectionCallback. */
-    public static class b {
-        public void a() {
+    public static class ConnectionCallback {
+        public void onConnected() {
         }
     }
 
-    /** SubscriptionCallback. */
-    public static class j {
-        public void a(String parentId, List<MediaItem> children) {
+    public static class SubscriptionCallback {
+        public void onChildrenLoaded(String parentId, List<MediaItem> children) {
         }
     }
 
-    /** MediaBrowserImplApi21. */
-    public static class d_2 {
-        public final Link b;
+    public static class MediaBrowserImplApi21 {
+        public final Link mBrowserFwk;
 
-        public d_2(Link b) {
-            this.b = b;
+        public MediaBrowserImplApi21(Link mBrowserFwk) {
+            this.mBrowserFwk = mBrowserFwk;
         }
 
-        /** subscribe: the service loads the children and answers through its h_2 result. */
-        public void a(String parentId, Bundle options, j callback) {
-            b.service.c(parentId, new f_2.h_2<List<MediaItem>>(parentId, callback));
+        /** The service loads the children and answers through its Result. */
+        public void subscribe(String parentId, Bundle options, SubscriptionCallback callback) {
+            mBrowserFwk.service.onLoadChildren(parentId, new MediaBrowserServiceCompat.Result<List<MediaItem>>(parentId, callback));
         }
     }
 
@@ -55,20 +52,20 @@ public class MediaBrowserCompat {
     public static class Link {
         public final Context context;
         public final ComponentName component;
-        public final b callback;
-        public f_2 service;
+        public final ConnectionCallback callback;
+        public MediaBrowserServiceCompat service;
         public boolean connected;
 
-        public Link(Context context, ComponentName component, b callback) {
+        public Link(Context context, ComponentName component, ConnectionCallback callback) {
             this.context = context;
             this.component = component;
             this.callback = callback;
         }
 
         public void connect() {
-            service = f_2.start(context, component.getClassName());
+            service = MediaBrowserServiceCompat.start(context, component.getClassName());
             connected = true;
-            callback.a();
+            callback.onConnected();
         }
 
         public boolean isConnected() {

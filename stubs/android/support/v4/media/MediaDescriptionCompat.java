@@ -1,12 +1,12 @@
-// Stand-in for MediaDescriptionCompat: media id (b) and title (c).
+// Stand-in for MediaDescriptionCompat: media id and title.
 package android.support.v4.media;
 
 public class MediaDescriptionCompat {
-    public final String b;
-    public final CharSequence c;
+    public final String mMediaId;
+    public final CharSequence mTitle;
 
     public MediaDescriptionCompat(String mediaId, CharSequence title) {
-        b = mediaId;
-        c = title;
+        mMediaId = mediaId;
+        mTitle = title;
     }
 }

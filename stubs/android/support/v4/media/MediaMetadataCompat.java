@@ -17,38 +17,37 @@ public class MediaMetadataCompat {
     public static final String METADATA_KEY_DISPLAY_ICON_URI = "android.media.metadata.DISPLAY_ICON_URI";
     public static final String METADATA_KEY_TRACK_NUMBER = "android.media.metadata.TRACK_NUMBER";
 
-    public final Bundle b;
+    public final Bundle mBundle;
 
     public MediaMetadataCompat(Bundle bundle) {
-        b = bundle;
+        mBundle = bundle;
     }
 
-    /** getDescription: media id, and the display title if set, else the title. */
-    public MediaDescriptionCompat i() {
-        String title = b.getString(METADATA_KEY_DISPLAY_TITLE);
-        if (TextUtils.isEmpty(title)) title = b.getString(METADATA_KEY_TITLE);
-        return new MediaDescriptionCompat(b.getString(METADATA_KEY_MEDIA_ID), title);
+    /** Media id, and the display title if set, else the title. */
+    public MediaDescriptionCompat getDescription() {
+        String title = mBundle.getString(METADATA_KEY_DISPLAY_TITLE);
+        if (TextUtils.isEmpty(title)) title = mBundle.getString(METADATA_KEY_TITLE);
+        return new MediaDescriptionCompat(mBundle.getString(METADATA_KEY_MEDIA_ID), title);
     }
 
-    public String j(String key) {
-        return b.getString(key);
+    public String getString(String key) {
+        return mBundle.getString(key);
     }
 
-    /** Builder. */
-    public static class b {
+    public static class Builder {
         public final Bundle bundle = new Bundle();
 
-        public b d(String key, String value) {
+        public Builder putString(String key, String value) {
             bundle.putString(key, value);
             return this;
         }
 
-        public b c(String key, long value) {
+        public Builder putLong(String key, long value) {
             bundle.putLong(key, value);
             return this;
         }
 
-        public MediaMetadataCompat a() {
+        public MediaMetadataCompat build() {
             return new MediaMetadataCompat(bundle);
         }
     }

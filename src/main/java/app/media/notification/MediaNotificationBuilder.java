@@ -49,15 +49,15 @@ public class MediaNotificationBuilder {
 
         //create notification actions:  icon,title,intent:
         playAction = new h_2(R.drawable.ic_play_arrow_white_24dp,
-                service.getString(R.string.label_play), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_PLAY));
+                service.getString(R.string.label_play), MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_PLAY));
         stopAction = new h_2(R.drawable.exo_icon_stop,
-                service.getString(R.string.label_stop), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_STOP));
+                service.getString(R.string.label_stop), MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_STOP));
         pauseAction = new h_2(R.drawable.ic_pause_white_24dp,
-                service.getString(R.string.label_pause), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_PAUSE));
+                service.getString(R.string.label_pause), MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_PAUSE));
         nextAction = new h_2(R.drawable.ic_skip_next_white_24dp,
-                service.getString(R.string.label_next), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
+                service.getString(R.string.label_next), MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
         previousAction = new h_2(R.drawable.ic_skip_previous_white_24dp,
-                service.getString(R.string.label_previous), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
+                service.getString(R.string.label_previous), MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
 
         // Clears any notification this app left from an earlier run, so a new service does not
         // start beside a stale player notification.
@@ -66,8 +66,8 @@ public class MediaNotificationBuilder {
 
     public Notification buildNotification(MediaMetadataCompat metadata, PlaybackStateCompat state, MediaSessionCompat.Token sessionToken) {
         // Any state other than STATE_PLAYING, including buffering, gets the play button below.
-        boolean isPlaying = (state.b== PlaybackStateCompat.STATE_PLAYING);
-        MediaDescriptionCompat mediaDescription = metadata.i();
+        boolean isPlaying = (state.mState== PlaybackStateCompat.STATE_PLAYING);
+        MediaDescriptionCompat mediaDescription = metadata.getDescription();
         //set up channel:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && notificationManager.getNotificationChannel("in.solravel.allpunjabiradio.channel") == null) {
@@ -82,14 +82,13 @@ public class MediaNotificationBuilder {
 
         // The channel ID must match the literal used when the channel is created above.
         i_2 builder = new i_2(service, "in.solravel.allpunjabiradio.channel");
-        d.p.w.a mediaStyle = new d.p.w.a();
-        mediaStyle.c = sessionToken;
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.mToken = sessionToken;
         // Compact-view indices follow the order of the builder.b.add calls below: 0 is the first
         // action added, 1 the second, 2 the third. They are cut to the number of actions added.
-        mediaStyle.b = new int[]{0,1,2};
-        // 1 equals PlaybackStateCompat.ACTION_STOP, the same action used by the delete intent
-        // below.
-        mediaStyle.d = MediaButtonReceiver.a(service,1);
+        mediaStyle.mActionsToShowInCompact = new int[]{0,1,2};
+        // The same stop action as the delete intent below.
+        mediaStyle.mCancelButtonIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_STOP);
         if (builder.i != mediaStyle) {
             builder.i = mediaStyle;
             mediaStyle.a(builder);
@@ -104,48 +103,48 @@ public class MediaNotificationBuilder {
         // FLAG_CANCEL_CURRENT replaces the PendingIntent with request code 501 on every build.
         PendingIntent pendingIntent = PendingIntent.getActivity(service,501, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.f = pendingIntent;
-        builder.d = i_2.a(mediaDescription.c);
+        builder.d = i_2.a(mediaDescription.mTitle);
         // MainActivity.currentStation must be set before any notification is built.
         builder.e = i_2.a(MainActivity.currentStation.description);
-        Bitmap bitmap = getArtwork(mediaDescription.b);
+        Bitmap bitmap = getArtwork(mediaDescription.mMediaId);
         builder.g= bitmap;
 
         // Swiping the notification away sends the same stop action as the stop button. The user
         // can only swipe it away while paused, after stopForeground(false).
-        PendingIntent deleteIntent = MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_STOP);
+        PendingIntent deleteIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(service,PlaybackStateCompat.ACTION_STOP);
         builder.o.deleteIntent=deleteIntent;
 
         builder.l=1;
 
         //add actions:
-        if ((state.f & PlaybackStateCompat.ACTION_STOP) != 0) {
+        if ((state.mActions & PlaybackStateCompat.ACTION_STOP) != 0) {
             h_2 action1 = MainActivity.settings.showPrevious ? previousAction : stopAction;
             builder.b.add(action1);
         }
         h_2 action1= isPlaying ? pauseAction : playAction;
         builder.b.add(action1);
-        if ((state.f & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+        if ((state.mActions & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
             h_2 action2=nextAction;
             builder.b.add(action2);
         }
-        mediaStyle.b = Arrays.copyOf(mediaStyle.b, builder.b.size());
+        mediaStyle.mActionsToShowInCompact = Arrays.copyOf(mediaStyle.mActionsToShowInCompact, builder.b.size());
 
         // build the platform notification, applying the media style:
         k compatBuilder = new k(builder);
         j style = compatBuilder.b.i;
         if (style != null) {
-            d.p.w.a appliedStyle = (d.p.w.a) style;
+            androidx.media.app.NotificationCompat.MediaStyle appliedStyle = (androidx.media.app.NotificationCompat.MediaStyle) style;
             Notification.Builder platformBuilder = compatBuilder.a;
             Notification.MediaStyle platformStyle = new Notification.MediaStyle();
-            int[] compactActions = appliedStyle.b;
+            int[] compactActions = appliedStyle.mActionsToShowInCompact;
             if (compactActions != null) {
                 platformStyle.setShowActionsInCompactView(compactActions);
             }
-            MediaSessionCompat.Token token = appliedStyle.c;
+            MediaSessionCompat.Token token = appliedStyle.mToken;
             if (token != null) {
-                // The cast needs token.b to hold a framework MediaSession.Token; otherwise it
+                // The cast needs token.mInner to hold a framework MediaSession.Token; otherwise it
                 // throws ClassCastException.
-                platformStyle.setMediaSession((MediaSession.Token) token.b);
+                platformStyle.setMediaSession((MediaSession.Token) token.mInner);
             }
             platformBuilder.setStyle(platformStyle);
         }

@@ -313,13 +313,13 @@ public final class MusicPlayer extends AudioFocusHandler {
         // hand the new state to the media session and update the service's foreground state:
         MusicService.MediaListener callback = (MusicService.MediaListener) serviceCallback;
         // The session gets the new state before the notification is rebuilt from it.
-        callback.this$0.mediaSession.a_4.k(playbackState);
-        switch (playbackState.b) {
+        callback.this$0.mediaSession.mImpl.setPlaybackState(playbackState);
+        switch (playbackState.mState) {
             case PlaybackStateCompat.STATE_PLAYING: {
                 MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
                 MusicService service = handler.this$1.this$0;
                 Notification notification = service.notifier.buildNotification(
-                        ((MusicPlayer) service.playback).metadata, playbackState, service.g);
+                        ((MusicPlayer) service.playback).metadata, playbackState, service.mSession);
                 // started ensures the service is started only once per playing session. On API
                 // 26+, startForegroundService requires startForeground soon afterwards, which
                 // follows directly.
@@ -344,7 +344,7 @@ public final class MusicPlayer extends AudioFocusHandler {
                 // re-posted under 412 so that it shows the play button.
                 service.stopForeground(false);
                 Notification notification = service.notifier.buildNotification(
-                        ((MusicPlayer) service.playback).metadata, playbackState, service.g);
+                        ((MusicPlayer) service.playback).metadata, playbackState, service.mSession);
                 service.notifier.notificationManager.notify(412, notification);
                 break;
             }

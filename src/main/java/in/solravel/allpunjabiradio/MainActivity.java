@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void run() {
             if (isRecording) startRecording();
-            mediaConnection.getController().f();
+            mediaConnection.getController().pause();
         }
     };
 
@@ -259,9 +259,9 @@ public class MainActivity extends AppCompatActivity
                     break;
                 case R.id.play_pause:
                     if (isPlaying)
-                        mediaConnection.getController().f();
+                        mediaConnection.getController().pause();
                     else
-                        mediaConnection.getController().b();
+                        mediaConnection.getController().play();
                     break;
 
                 default:
@@ -345,8 +345,8 @@ public class MainActivity extends AppCompatActivity
                                 popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
                             }
 
-                            mediaConnection.getController().e(-1);
-                            mediaConnection.getController().e(i);
+                            mediaConnection.getController().skipToQueueItem(-1);
+                            mediaConnection.getController().skipToQueueItem(i);
                             break;
                         }
 
@@ -376,8 +376,8 @@ public class MainActivity extends AppCompatActivity
                             listAdapter.notifyDataSetChanged();
                         }
                         else {
-                            mediaConnection.getController().e(-7);
-                            mediaConnection.getController().e(i);
+                            mediaConnection.getController().skipToQueueItem(-7);
+                            mediaConnection.getController().skipToQueueItem(i);
                         }
                         break;
                 }
@@ -530,17 +530,17 @@ public class MainActivity extends AppCompatActivity
 
         @Override public void onMetadataChanged(MediaMetadataCompat metadata) {
             if (metadata == null) return ;
-            mainTitleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_TITLE));
-            titleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_ARTIST));
-            albumArtView.setImageBitmap(e.b.a.c.a.s(metadata.j(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
+            mainTitleView.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+            titleView.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+            albumArtView.setImageBitmap(e.b.a.c.a.s(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
             if (PlayerActivity.instance !=null) try {
-                PlayerActivity.instance.albumArtView.setImageBitmap(e.b.a.c.a.s(metadata.j(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
-                PlayerActivity.instance.titleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_TITLE));
-                PlayerActivity.instance.subtitleView.setText(metadata.j(MediaMetadataCompat.METADATA_KEY_ARTIST));
+                PlayerActivity.instance.albumArtView.setImageBitmap(e.b.a.c.a.s(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)));
+                PlayerActivity.instance.titleView.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+                PlayerActivity.instance.subtitleView.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
             } catch (Exception e) { ; }
         }
 
-        @Override public void d() {
+        @Override public void onSessionDestroyed() {
 
         }
     }
@@ -567,8 +567,8 @@ public class MainActivity extends AppCompatActivity
 
     public static void playStation(MainActivity instance,int id) {
         long t1 = new Date().getTime();
-        instance.mediaConnection.getController().e(-5);
-        instance.mediaConnection.getController().e(id);
+        instance.mediaConnection.getController().skipToQueueItem(-5);
+        instance.mediaConnection.getController().skipToQueueItem(id);
     }
 
     @Override

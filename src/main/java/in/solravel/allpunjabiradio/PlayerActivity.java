@@ -46,8 +46,8 @@ public class PlayerActivity extends Activity {
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainActivity.isPlaying) main.mediaConnection.getController().f();
-                else main.mediaConnection.getController().b();
+                if (MainActivity.isPlaying) main.mediaConnection.getController().pause();
+                else main.mediaConnection.getController().play();
             }
         });
         recordButton.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(rowIcon(row).getDrawable() instanceof AnimationDrawable);
         click(R.id.play_pause);
         assertFalse(playing() || MusicPlayer.instance.player.o());
-        activity.mediaConnection.getController().f();
+        activity.mediaConnection.getController().pause();
         idle();
         assertFalse(playing() || MusicPlayer.instance.player.o());
         assertEquals(R.drawable.exo_controls_play, shownRes(R.id.play_pause));
@@ -124,32 +124,32 @@ public class PlaybackTest extends AppTestBase {
         MusicService s = service();
         MusicService.SessionCallback cb = s.callback;
         MainActivity.stations.add(new Track("999911", "Morning", "", "u", "", "", "", "", "knama2"));
-        s.mediaSession.a_4.queue = null;
-        cb.k(-5);
-        assertEquals("999911", s.mediaSession.a_4.queue.get(0).b.b);
+        s.mediaSession.mImpl.queue = null;
+        cb.onSkipToQueueItem(-5);
+        assertEquals("999911", s.mediaSession.mImpl.queue.get(0).mDescription.mMediaId);
         MainActivity.trackList.add(new ListItem("a.mp3", "", ""));
         MainActivity.trackList.add(new ListItem("b.mp3", "", ""));
-        cb.k(-7);
+        cb.onSkipToQueueItem(-7);
         assertEquals("999971", MainActivity.trackList.get(1).id);
-        assertEquals("999971", s.mediaSession.a_4.queue.get(1).b.b);
-        cb.k(-1);
+        assertEquals("999971", s.mediaSession.mImpl.queue.get(1).mDescription.mMediaId);
+        cb.onSkipToQueueItem(-1);
         int last = MainActivity.stationItems.size() - 1;
-        assertEquals(last + 1, s.mediaSession.a_4.queue.size());
+        assertEquals(last + 1, s.mediaSession.mImpl.queue.size());
         cb.queueIndex = last;
-        cb.i();
+        cb.onSkipToNext();
         assertEquals(0, cb.queueIndex);
         assertEquals(MainActivity.stationItems.get(0).title, MainActivity.currentStation.name);
-        cb.j();
+        cb.onSkipToPrevious();
         assertEquals(last, cb.queueIndex);
         assertEquals(MainActivity.stationItems.get(last).title, MainActivity.currentStation.name);
         MusicPlayer.instance.updateState(PlaybackStateCompat.STATE_PAUSED);
-        cb.k(-2);
+        cb.onSkipToQueueItem(-2);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         assertEquals(last, cb.queueIndex);
         MusicService.SessionCallback fresh = s.new SessionCallback();
-        fresh.i();
-        fresh.k(-1);
-        fresh.e();
+        fresh.onSkipToNext();
+        fresh.onSkipToQueueItem(-1);
+        fresh.onPlay();
         assertNull(fresh.currentMetadata);
     }
 
@@ -173,7 +173,7 @@ public class PlaybackTest extends AppTestBase {
         assertNull(notification());
         PlaybackStateCompat playOnly = new PlaybackStateCompat(PlaybackStateCompat.STATE_PAUSED, 0, 0, 1f,
                 PlaybackStateCompat.ACTION_PLAY, 0, null, 0, new ArrayList<>(), -1, null);
-        Notification n = s.notifier.buildNotification(p.metadata, playOnly, s.g);
+        Notification n = s.notifier.buildNotification(p.metadata, playOnly, s.mSession);
         assertEquals(1, n.actions.length);
         Notification.Builder.recoverBuilder(activity, n).createContentView();
     }
@@ -261,15 +261,15 @@ public class PlaybackTest extends AppTestBase {
     }
 
     private MusicService service() {
-        return (MusicService) d.p.f_2.running(activity, null);
+        return (MusicService) androidx.media.MediaBrowserServiceCompat.running(activity, null);
     }
 
     private int state() {
-        return service().mediaSession.a_4.state.b;
+        return service().mediaSession.mImpl.state.mState;
     }
 
     private long actionsOf() {
-        return service().mediaSession.a_4.state.f;
+        return service().mediaSession.mImpl.state.mActions;
     }
 
     private Notification notification() {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,9 +160,9 @@ public class RecordingTest extends AppTestBase {
         assertEquals("Song.mp3", text(row, R.id.item));
         assertTrue(text(row, R.id.textView1).matches("\\d{4}-\\d\\d-\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("01:02:05", text(row, R.id.txtViewMP3Dur));
-        MusicService service = (MusicService) d.p.f_2.running(activity, null);
+        MusicService service = (MusicService) androidx.media.MediaBrowserServiceCompat.running(activity, null);
         tapRow(0);
-        waitFor(() -> MainActivity.currentStation.type == 7 && service.mediaSession.a_4.state.b == 1);
+        waitFor(() -> MainActivity.currentStation.type == 7 && service.mediaSession.mImpl.state.mState == PlaybackStateCompat.STATE_STOPPED);
         assertEquals("Song.mp3", MainActivity.currentStation.url);
     }
 

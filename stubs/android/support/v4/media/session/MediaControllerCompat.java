@@ -12,102 +12,78 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MediaControllerCompat {
-    public final MediaControllerImplApi21 a_4;
-    public final Map<a, Boolean> c_4 = new ConcurrentHashMap<>();
+    public final MediaControllerImplApi21 mImpl;
+    public final Map<Callback, Boolean> mRegisteredCallbacks = new ConcurrentHashMap<>();
 
     public MediaControllerCompat(Context context, MediaSessionCompat.Token token) throws RemoteException {
-        a_4 = new MediaControllerImplApi21(token.session);
+        mImpl = new MediaControllerImplApi21(token.session);
     }
 
-    /** registerCallback: no current values are pushed. */
-    public void c(a cb) {
-        c_4.put(cb, Boolean.TRUE);
-        a_4.session.listeners.add(cb);
-    }
-
-    public MediaMetadataCompat a() {
-        return a_4.session.metadata;
-    }
-
-    public PlaybackStateCompat b() {
-        return a_4.session.state;
+    /** No current values are pushed. */
+    public void registerCallback(Callback cb) {
+        mRegisteredCallbacks.put(cb, Boolean.TRUE);
+        mImpl.session.listeners.add(cb);
     }
 
     public MediaMetadataCompat getMetadata() {
-        return a();
+        return mImpl.session.metadata;
     }
 
     public PlaybackStateCompat getPlaybackState() {
-        return b();
+        return mImpl.session.state;
     }
 
     public void addQueueItem(MediaDescriptionCompat description) {
-        a_4.session.call(cb -> cb.b(description));
+        mImpl.session.call(cb -> cb.onAddQueueItem(description));
     }
 
-    public d_2 getTransportControls() {
-        return a_4.a();
+    public TransportControls getTransportControls() {
+        return mImpl.getTransportControls();
     }
 
     public static class MediaControllerImplApi21 {
         public final MediaSessionCompat.Impl session;
-        public final d_2 controls;
+        public final TransportControls controls;
 
         public MediaControllerImplApi21(MediaSessionCompat.Impl session) {
             this.session = session;
-            controls = new d_2(session);
+            controls = new TransportControls(session);
         }
 
-        public d_2 a() {
+        public TransportControls getTransportControls() {
             return controls;
         }
 
-        public void c(a cb) {
+        public void unregisterCallback(Callback cb) {
             session.listeners.remove(cb);
         }
     }
 
-    /** TransportControls. */
-    public static class d_2 {
+    public static class TransportControls {
         public final MediaSessionCompat.Impl session;
 
-        public d_2(MediaSessionCompat.Impl session) {
+        public TransportControls(MediaSessionCompat.Impl session) {
             this.session = session;
         }
 
-        public void b() {
-            session.call(MediaSessionCompat.a::e);
+        public void play() {
+            session.call(MediaSessionCompat.Callback::onPlay);
         }
 
-        public void f() {
-            session.call(MediaSessionCompat.a::d);
+        public void pause() {
+            session.call(MediaSessionCompat.Callback::onPause);
         }
 
-        public void e(long id) {
-            session.call(cb -> cb.k(id));
+        public void skipToQueueItem(long id) {
+            session.call(cb -> cb.onSkipToQueueItem(id));
         }
 
         public void prepare() {
-            session.call(MediaSessionCompat.a::f);
+            session.call(MediaSessionCompat.Callback::onPrepare);
         }
     }
 
-    /** Callback as called by the project: a metadata, b state, d session destroyed, f set handler. */
-    public static class a {
-        public void a(MediaMetadataCompat metadata) {
-        }
-
-        public void b(PlaybackStateCompat state) {
-        }
-
-        public void d() {
-        }
-
-        public void f(Handler handler) {
-        }
-    }
-
-    public static class Callback extends a {
+    public static class Callback {
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
         }
 
@@ -117,14 +93,10 @@ public class MediaControllerCompat {
         public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
         }
 
-        @Override
-        public void a(MediaMetadataCompat metadata) {
-            onMetadataChanged(metadata);
+        public void onSessionDestroyed() {
         }
 
-        @Override
-        public void b(PlaybackStateCompat state) {
-            onPlaybackStateChanged(state);
+        public void setHandler(Handler handler) {
         }
     }
 }

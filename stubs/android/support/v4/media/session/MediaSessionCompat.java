@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
-import d.p.MainPoster;
+import androidx.media.MainPoster;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,76 +16,75 @@ public class MediaSessionCompat {
     public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 2;
     public static final int FLAG_HANDLES_QUEUE_COMMANDS = 4;
 
-    public final Impl a_4 = new Impl();
+    public final Impl mImpl = new Impl();
 
     public MediaSessionCompat(Context context, String tag) {
     }
 
-    public void d(a callback) {
-        a_4.callback = callback;
+    public void setCallback(Callback callback) {
+        mImpl.callback = callback;
     }
 
-    public void c(boolean active) {
-        a_4.active = active;
+    public void setActive(boolean active) {
+        mImpl.active = active;
     }
 
     /** MediaSessionImpl: state kept here, changes pushed to registered controller callbacks on the main thread. */
     public static class Impl {
         public final Token token = new Token(this);
-        public final List<MediaControllerCompat.a> listeners = new CopyOnWriteArrayList<>();
-        public a callback;
+        public final List<MediaControllerCompat.Callback> listeners = new CopyOnWriteArrayList<>();
+        public Callback callback;
         public boolean active;
         public boolean released;
         public MediaMetadataCompat metadata;
         public PlaybackStateCompat state;
         public List<QueueItem> queue;
 
-        /** setFlags: nothing here depends on them. */
-        public void m(int flags) {
+        /** Nothing here depends on the flags. */
+        public void setFlags(int flags) {
         }
 
-        public Token g() {
+        public Token getSessionToken() {
             return token;
         }
 
-        /** release */
-        public void a() {
+        public void release() {
             released = true;
             active = false;
-            publish(MediaControllerCompat.a::d);
+            publish(MediaControllerCompat.Callback::onSessionDestroyed);
             listeners.clear();
         }
 
-        public void d(List<QueueItem> queue) {
+        public void setQueue(List<QueueItem> queue) {
             this.queue = queue;
         }
 
-        public void e(MediaMetadataCompat m) {
+        public void setMetadata(MediaMetadataCompat m) {
             metadata = m;
-            publish(l -> l.a(m));
+            publish(l -> l.onMetadataChanged(m));
         }
 
-        public boolean c() {
+        public boolean isActive() {
             return active;
         }
 
-        public void k(PlaybackStateCompat s) {
+        public void setPlaybackState(PlaybackStateCompat s) {
             state = s;
-            publish(l -> l.b(s));
+            publish(l -> l.onPlaybackStateChanged(s));
         }
 
-        public void publish(Consumer<MediaControllerCompat.a> op) {
-            for (MediaControllerCompat.a l : listeners) MainPoster.onMain(() -> op.accept(l));
+        public void publish(Consumer<MediaControllerCompat.Callback> op) {
+            for (MediaControllerCompat.Callback l : listeners) MainPoster.onMain(() -> op.accept(l));
         }
 
         /** Runs op on the session callback (main thread). */
-        public void call(Consumer<a> op) {
+        public void call(Consumer<Callback> op) {
             MainPoster.onMain(() -> op.accept(callback));
         }
     }
 
     public static class Token {
-        public final Object b = null;
+        public final Object mInner = null;
         public final Impl session;
 
         public Token(Impl session) {
@@ -93,45 +92,43 @@ public class MediaSessionCompat {
         }
     }
 
-    /** Session Callback: b addQueueItem, g removeQueueItem, e play, d pause, l stop, i next, j previous,
-     *  k skipToQueueItem, h seekTo, f prepare. */
-    public static class a {
-        public void b(MediaDescriptionCompat description) {
+    public static class Callback {
+        public void onAddQueueItem(MediaDescriptionCompat description) {
         }
 
-        public void g(MediaDescriptionCompat description) {
+        public void onRemoveQueueItem(MediaDescriptionCompat description) {
         }
 
-        public void e() {
+        public void onPlay() {
         }
 
-        public void d() {
+        public void onPause() {
         }
 
-        public void l() {
+        public void onStop() {
         }
 
-        public void i() {
+        public void onSkipToNext() {
         }
 
-        public void j() {
+        public void onSkipToPrevious() {
         }
 
-        public void k(long id) {
+        public void onSkipToQueueItem(long id) {
         }
 
-        public void h(long position) {
+        public void onSeekTo(long position) {
         }
 
-        public void f() {
+        public void onPrepare() {
         }
     }
 
     public static class QueueItem {
-        public final MediaDescriptionCompat b;
+        public final MediaDescriptionCompat mDescription;
 
         public QueueItem(Object item, MediaDescriptionCompat description, long id) {
-            b = description;
+            mDescription = description;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for PlaybackStateCompat: state (b) and available actions (f), with the library's constant values.
+// Stand-in for PlaybackStateCompat: state and available actions, with the library's constant values.
 package android.support.v4.media.session;
 
 import android.os.Bundle;
@@ -19,18 +19,18 @@ public class PlaybackStateCompat {
     public static final long ACTION_PLAY_FROM_MEDIA_ID = 1024L;
     public static final long ACTION_PLAY_FROM_SEARCH = 2048L;
 
-    public final int b;
-    public final long f;
+    public final int mState;
+    public final long mActions;
 
     public PlaybackStateCompat(int state, long position, long bufferedPosition, float speed, long actions, int errorCode,
                                CharSequence errorMessage, long updateTime, List<CustomAction> customActions,
                                long activeItemId, Bundle extras) {
-        b = state;
-        f = actions;
+        mState = state;
+        mActions = actions;
     }
 
     public int getState() {
-        return b;
+        return mState;
     }
 
     public static class CustomAction {

@@ -21,14 +21,14 @@ public class a {
     /** Metadata for the id; track number 7 marks a recording, 1 anything streamed. */
     public static MediaMetadataCompat G(int kind, String mediaId) {
         String[] item = find(kind, mediaId);
-        return new MediaMetadataCompat.b()
-                .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
-                .d(MediaMetadataCompat.METADATA_KEY_TITLE, item[0])
-                .d(MediaMetadataCompat.METADATA_KEY_ARTIST, item[1])
-                .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
+        return new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, item[0])
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, item[1])
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI,
                         "android.resource://in.solravel.allpunjabiradio/drawable/" + item[2])
-                .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, kind == 99997 ? 7 : 1)
-                .a();
+                .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, kind == 99997 ? 7 : 1)
+                .build();
     }
 
     /** The art of the id, or null when it cannot be decoded. */

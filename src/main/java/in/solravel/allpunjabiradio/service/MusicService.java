@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
-import d.p.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import e.b.a.a.g1.t;
 import e.b.a.a.k1.n;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * Browser service that publishes one playable item and drives a MusicPlayer through a media
  * session; SessionCallback holds the play queue.
  */
-public class MusicService extends f_2 {
+public class MusicService extends MediaBrowserServiceCompat {
 
     public boolean started;
     public AudioFocusHandler playback;
@@ -67,17 +67,17 @@ public class MusicService extends f_2 {
 
 
     @Override
-    public void c(String parentMediaId, h_2<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentMediaId, Result<List<MediaBrowserCompat.MediaItem>> result) {
 
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
         // The result always holds exactly one playable item, built from media id "99", whatever
         // parentMediaId is asked for.
         MediaMetadataCompat metadata = e.b.a.c.a.G(0, "99");
 
-        mediaItems.add(new MediaBrowserCompat.MediaItem(metadata.i(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
+        mediaItems.add(new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
 
         // The list is handed back synchronously, so the browser never waits on a later load.
-        result.d(mediaItems);
+        result.sendResult(mediaItems);
     }
 
     @Override
@@ -86,26 +86,26 @@ public class MusicService extends f_2 {
 
         mediaSession = new MediaSessionCompat(this, "MusicService");
         callback = new SessionCallback();
-        mediaSession.d(callback);
+        mediaSession.setCallback(callback);
         // Flags are set before the token is taken so controllers see the session's media button,
         // transport and queue handling from the start.
-        mediaSession.a_4.m(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
+        mediaSession.mImpl.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
                 | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
 
         // The token may be set only once: a null token or a second assignment throws instead of
         // replacing the one already handed out.
-        MediaSessionCompat.Token session_token = mediaSession.a_4.g();
+        MediaSessionCompat.Token session_token = mediaSession.mImpl.getSessionToken();
         if (session_token == null)
             throw new IllegalArgumentException("Session token may not be null");
-        if (g != null)
+        if (mSession != null)
             throw new IllegalStateException("The session token has already been set");
-        g = session_token;
+        mSession = session_token;
 
         // Hand the token to the browser service implementation on its handler
-        f_2.d_2 impl = (f_2.d_2) b;
-        // The token reaches the browser implementation through a task posted on handler f, not by
+        MediaBrowserServiceImplApi21 impl = (MediaBrowserServiceImplApi21) mImpl;
+        // The token reaches the browser implementation through a task posted on mHandler, not by
         // a direct call here.
-        f.a(new d.p.g_2(impl, session_token));
+        mHandler.postOrRun(new androidx.media.SetSessionTokenTask(impl, session_token));
         notifier = new MediaNotificationBuilder(this);
         // The player is created last, after the session and notification builder it reports
         // through.
@@ -117,7 +117,7 @@ public class MusicService extends f_2 {
         // Throws if onCreate never set the notifier; the player is released before the session.
         Objects.requireNonNull(notifier);
         playback.stop();
-        mediaSession.a_4.a();
+        mediaSession.mImpl.release();
     }
 
     @Override
@@ -130,47 +130,47 @@ public class MusicService extends f_2 {
     /**
      * Queue state for the session; queueIndex is -1 only while no item is selected.
      */
-    public class SessionCallback extends MediaSessionCompat.a {
+    public class SessionCallback extends MediaSessionCompat.Callback {
         public MediaMetadataCompat currentMetadata;
         public final List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
         public int queueIndex = -1;
 
         @Override
-        public void b(MediaDescriptionCompat description) {
+        public void onAddQueueItem(MediaDescriptionCompat description) {
             // The queue item id is the description's hash code, so every add builds a new item.
             queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
             // The first item added selects index 0; later adds keep the current selection.
             queueIndex = (queueIndex == -1) ? 0 : queueIndex;
-            mediaSession.a_4.d(queue);
+            mediaSession.mImpl.setQueue(queue);
         }
 
         @Override
-        public void g(MediaDescriptionCompat description) {
+        public void onRemoveQueueItem(MediaDescriptionCompat description) {
             // A new QueueItem never equals a stored one, so the item is found by its media id.
             for (int i = 0; i < queue.size(); i++)
-                if (queue.get(i).b.b.equals(description.b)) { queue.remove(i); break; }
+                if (queue.get(i).mDescription.mMediaId.equals(description.mMediaId)) { queue.remove(i); break; }
             // The index drops back to -1 only when the queue becomes empty; otherwise it is left
             // as it was.
             queueIndex = (queue.isEmpty()) ? -1 : queueIndex;
-            mediaSession.a_4.d(queue);
+            mediaSession.mImpl.setQueue(queue);
         }
 
         @Override
-        public void e() {
+        public void onPlay() {
             // Play with an empty queue does nothing.
             if (queue.isEmpty()) return;
-            // With no metadata chosen yet, f() loads it for the current queueIndex; with no
+            // With no metadata chosen yet, onPrepare() loads it for the current queueIndex; with no
             // selection it loads none and play does nothing.
             if (currentMetadata == null)
-                f();
+                onPrepare();
             if (currentMetadata == null) return;
             MusicPlayer player = (MusicPlayer) playback;
             MediaMetadataCompat metadata = currentMetadata;
             player.metadata = metadata;
-            String mediaId = metadata.i().b;
-            // The track-number field carries the media type: k() stores 1 for stations and music
+            String mediaId = metadata.getDescription().mMediaId;
+            // The track-number field carries the media type: onSkipToQueueItem() stores 1 for stations and music
             // and 7 for recorded files.
-            player.mediaType = metadata.b.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 0L);
+            player.mediaType = metadata.mBundle.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 0L);
             Log.d("MDA", " mediatype" + player.mediaType);
             // Reload when the id differs from the loaded one; stopped forces one reload and is
             // cleared here.
@@ -257,7 +257,7 @@ public class MusicService extends f_2 {
                         }
                     }
                 } else if (player.currentMediaId.contains("99997")) {
-                    // Ids containing "99997" are built by k(-7) from trackList; here url holds a
+                    // Ids containing "99997" are built by onSkipToQueueItem(-7) from trackList; here url holds a
                     // file name that is later resolved against musicDir.
                     MainActivity.currentStation.url = null;
                     for (int i = 0; i < MainActivity.trackList.size(); i++) {
@@ -501,7 +501,7 @@ public class MusicService extends f_2 {
         }
 
         @Override
-        public void h(long position) {
+        public void onSeekTo(long position) {
             MusicPlayer player = (MusicPlayer) playback;
             Objects.requireNonNull(player);
             // Seeks are ignored while currentStation.type is 0; otherwise the seek stays in the
@@ -514,100 +514,100 @@ public class MusicService extends f_2 {
         }
 
         @Override
-        public void d() {
+        public void onPause() {
             playback.pause();
         }
 
         @Override
-        public void l() {
+        public void onStop() {
             // Stop releases the player and deactivates the session.
             playback.stop();
-            mediaSession.c(false);
+            mediaSession.setActive(false);
         }
 
         @Override
-        public void i() {
+        public void onSkipToNext() {
             // Next wraps to the start: with 4 items, index 3 becomes 0. Clearing the metadata
-            // makes e() reload it from the new index. With an empty queue there is no next.
+            // makes onPlay() reload it from the new index. With an empty queue there is no next.
             if (queue.isEmpty()) return;
             queueIndex = (++queueIndex % queue.size());
             currentMetadata = null;
-            e();
+            onPlay();
         }
 
         @Override
-        public void j() {
+        public void onSkipToPrevious() {
             // Previous wraps to the end: with 4 items, index 0 becomes 3.
             queueIndex = (queueIndex > 0) ? queueIndex - 1 : queue.size() - 1;
             currentMetadata = null;
-            e();
+            onPlay();
         }
 
         @Override
-        public void k(long id) {
+        public void onSkipToQueueItem(long id) {
             // Negative ids are commands: -5, -7 and -1 rebuild the queue, -2 only republishes
             // state 3; any other value is a queue index to play.
             int index = (int) id;
             if (index == -5) {
                 queue.clear();
-                // Station items get track number 1, so e() treats them as streams.
+                // Station items get track number 1, so onPlay() treats them as streams.
                 for (int icon_no = 0; icon_no < MainActivity.stations.size(); icon_no++) {
                     String drawable = buildArtUri(MainActivity.stations.get(icon_no).image);
 
-                    MediaMetadataCompat.b new_album = new MediaMetadataCompat.b()
-                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stations.get(icon_no).id)
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
-                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
-                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
+                    MediaMetadataCompat.Builder new_album = new MediaMetadataCompat.Builder()
+                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stations.get(icon_no).id)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
+                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
+                            .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
 
-                            .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Khabarnama")
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, drawable)
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, drawable)
-                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stations.get(icon_no).title)
-                            .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
+                            .putString(MediaMetadataCompat.METADATA_KEY_GENRE, "Khabarnama")
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, drawable)
+                            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, drawable)
+                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stations.get(icon_no).title)
+                            .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
 
-                    MediaDescriptionCompat description = new_album.a().i();
+                    MediaDescriptionCompat description = new_album.build().getDescription();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
                 }
             } else if (index == -7) {
                 queue.clear();
                 for (int track = 0; track < MainActivity.trackList.size(); track++) {
-                    // The generated "99997" id is written back to trackList so e() can match it
+                    // The generated "99997" id is written back to trackList so onPlay() can match it
                     // there.
                     MainActivity.trackList.get(track).id = "99997" + track;
-                    MediaMetadataCompat.b new_album = new MediaMetadataCompat.b()
-                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "99997" + track)
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).fileName)
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).fileName)
-                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, MainActivity.trackList.get(track).fileName)
-                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).status, TimeUnit.SECONDS))
+                    MediaMetadataCompat.Builder new_album = new MediaMetadataCompat.Builder()
+                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "99997" + track)
+                            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).fileName)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).fileName)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, MainActivity.trackList.get(track).fileName)
+                            .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(MainActivity.trackList.get(track).status, TimeUnit.SECONDS))
 
-                            .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri("mp3"))
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri("mp3"))
-                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.trackList.get(track).fileName)
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, MainActivity.trackList.get(track).fileName)
-                            .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 7);
+                            .putString(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri("mp3"))
+                            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri("mp3"))
+                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.trackList.get(track).fileName)
+                            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, MainActivity.trackList.get(track).fileName)
+                            .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 7);
 
-                    MediaDescriptionCompat description = new_album.a().i();
+                    MediaDescriptionCompat description = new_album.build().getDescription();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
                 }
             } else if (index == -1) {
                 queue.clear();
                 for (int track = 0; track < MainActivity.stationItems.size(); track++) {
-                    MediaMetadataCompat.b new_music_track = new MediaMetadataCompat.b()
-                            .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stationItems.get(track).id)
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
-                            .d(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
-                            .c(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
+                    MediaMetadataCompat.Builder new_music_track = new MediaMetadataCompat.Builder()
+                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stationItems.get(track).id)
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
+                            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
+                            .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
 
-                            .d(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
+                            .putString(MediaMetadataCompat.METADATA_KEY_GENRE, "Music")
 
-                            .d(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
-                            .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
-                            .d(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stationItems.get(track).title)
-                            .c(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
-                    MediaDescriptionCompat description = new_music_track.a().i();
+                            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
+                            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
+                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stationItems.get(track).title)
+                            .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
+                    MediaDescriptionCompat description = new_music_track.build().getDescription();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
 
                 }
@@ -621,29 +621,29 @@ public class MusicService extends f_2 {
                 }
                 // Selecting an index loads its metadata before starting playback.
                 queueIndex = index;
-                f();
-                e();
+                onPrepare();
+                onPlay();
                 return;
             }
-            mediaSession.a_4.d(queue);
+            mediaSession.mImpl.setQueue(queue);
         }
 
         @Override
-        public void f() {
+        public void onPrepare() {
             // Returns when there is no selection or the queue is empty.
             if (queueIndex < 0 || queue.isEmpty()) return;
 
-            String mediaId = queue.get(queueIndex).b.b;
+            String mediaId = queue.get(queueIndex).mDescription.mMediaId;
 
             // The media id picks the metadata kind: "99" gives 99; ids containing 99991, 99992 or
             // 99997 give that number; anything else 100.
             MediaMetadataCompat album = e.b.a.c.a.G((mediaId.equals("99") ?
                     99 : (mediaId.contains("99991") ? 99991 : mediaId.contains("99992") ? 99992 : mediaId.contains("99997") ? 99997 : 100)), mediaId);
             currentMetadata = album;
-            mediaSession.a_4.e(album);
+            mediaSession.mImpl.setMetadata(album);
             // The session is made active on first load and left as it is afterwards.
-            if (!mediaSession.a_4.c())
-                mediaSession.c(true);
+            if (!mediaSession.mImpl.isActive())
+                mediaSession.setActive(true);
         }
 
         /**

@@ -1,5 +1,6 @@
-// Stand-in helper for the media library's main-thread handler: runs a task inline on the main looper, else posts it.
-package d.p;
+// Stand-in helper for the media library's main-thread handler (MediaBrowserServiceCompat's ServiceHandler): runs a task
+// inline on the main looper, else posts it.
+package androidx.media;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,12 +10,12 @@ public class MainPoster extends Handler {
         super(Looper.getMainLooper());
     }
 
-    public void a(Runnable r) {
+    public void postOrRun(Runnable r) {
         if (getLooper().isCurrentThread()) r.run();
         else post(r);
     }
 
     public static void onMain(Runnable r) {
-        new MainPoster().a(r);
+        new MainPoster().postOrRun(r);
     }
 }
