@@ -12,6 +12,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -494,9 +495,9 @@ public class MusicService extends MediaBrowserServiceCompat {
                     }
                     player.player.C(mediaSource, true, false);
                 }
-                // Playback starts only after the source is prepared, then state 3 is published.
+                // Playback starts only after the source is prepared, then STATE_PLAYING is published.
                 player.play();
-                player.updateState(3);
+                player.updateState(PlaybackStateCompat.STATE_PLAYING);
             }
         }
 
@@ -546,7 +547,7 @@ public class MusicService extends MediaBrowserServiceCompat {
         @Override
         public void onSkipToQueueItem(long id) {
             // Negative ids are commands: -5, -7 and -1 rebuild the queue, -2 only republishes
-            // state 3; any other value is a queue index to play.
+            // STATE_PLAYING; any other value is a queue index to play.
             int index = (int) id;
             if (index == -5) {
                 queue.clear();
@@ -616,7 +617,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                     MusicPlayer player = (MusicPlayer) playback;
                     Objects.requireNonNull(player);
                     Log.d("STRM", "hi in MPA");
-                    player.updateState(3);
+                    player.updateState(PlaybackStateCompat.STATE_PLAYING);
                     return;
                 }
                 // Selecting an index loads its metadata before starting playback.
