@@ -4,7 +4,7 @@ package d.p.w;
 import android.app.PendingIntent;
 import android.support.v4.media.session.MediaSessionCompat;
 
-public class a extends d.h.c.j {
+public class a extends androidx.core.app.NotificationCompat.Style {
     public int[] b;
     public MediaSessionCompat.Token c;
     public PendingIntent d;

@@ -18,10 +18,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.session.MediaButtonReceiver;
 
-import d.h.c.h_2;
-import d.h.c.i_2;
-import d.h.c.j;
-import d.h.c.k;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompatBuilder;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
@@ -37,26 +35,26 @@ public class MediaNotificationBuilder {
 
     public final MusicService service;
     public final NotificationManager notificationManager;
-    public final h_2 pauseAction;
-    public final h_2 playAction;
-    public final h_2 nextAction;
-    public final h_2 previousAction;
-    public final h_2 stopAction;
+    public final NotificationCompat.Action pauseAction;
+    public final NotificationCompat.Action playAction;
+    public final NotificationCompat.Action nextAction;
+    public final NotificationCompat.Action previousAction;
+    public final NotificationCompat.Action stopAction;
 
     public MediaNotificationBuilder(MusicService service) {
         this.service = service;
         notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
         //create notification actions:  icon,title,intent:
-        playAction = new h_2(R.drawable.ic_play_arrow_white_24dp,
+        playAction = new NotificationCompat.Action(R.drawable.ic_play_arrow_white_24dp,
                 service.getString(R.string.label_play), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_PLAY));
-        stopAction = new h_2(R.drawable.exo_icon_stop,
+        stopAction = new NotificationCompat.Action(R.drawable.exo_icon_stop,
                 service.getString(R.string.label_stop), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_STOP));
-        pauseAction = new h_2(R.drawable.ic_pause_white_24dp,
+        pauseAction = new NotificationCompat.Action(R.drawable.ic_pause_white_24dp,
                 service.getString(R.string.label_pause), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_PAUSE));
-        nextAction = new h_2(R.drawable.ic_skip_next_white_24dp,
+        nextAction = new NotificationCompat.Action(R.drawable.ic_skip_next_white_24dp,
                 service.getString(R.string.label_next), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
-        previousAction = new h_2(R.drawable.ic_skip_previous_white_24dp,
+        previousAction = new NotificationCompat.Action(R.drawable.ic_skip_previous_white_24dp,
                 service.getString(R.string.label_previous), MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
 
         // Clears any notification this app left from an earlier run, so a new service does not
@@ -81,61 +79,61 @@ public class MediaNotificationBuilder {
         }
 
         // The channel ID must match the literal used when the channel is created above.
-        i_2 builder = new i_2(service, "in.solravel.allpunjabiradio.channel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "in.solravel.allpunjabiradio.channel");
         d.p.w.a mediaStyle = new d.p.w.a();
         mediaStyle.c = sessionToken;
-        // Compact-view indices follow the order of the builder.b.add calls below: 0 is the first
+        // Compact-view indices follow the order of the builder.mActions.add calls below: 0 is the first
         // action added, 1 the second, 2 the third. They are cut to the number of actions added.
         mediaStyle.b = new int[]{0,1,2};
         // 1 equals PlaybackStateCompat.ACTION_STOP, the same action used by the delete intent
         // below.
         mediaStyle.d = MediaButtonReceiver.a(service,1);
-        if (builder.i != mediaStyle) {
-            builder.i = mediaStyle;
-            mediaStyle.a(builder);
+        if (builder.mStyle != mediaStyle) {
+            builder.mStyle = mediaStyle;
+            mediaStyle.setBuilder(builder);
         }
 
-        builder.k = d.h.d.a.a(service, R.color.colorPrimaryDark);
-        builder.o.icon = R.drawable.play_symbol;
+        builder.mColor = d.h.d.a.a(service, R.color.colorPrimaryDark);
+        builder.mNotification.icon = R.drawable.play_symbol;
 
         Intent intent = new Intent(service,MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // SINGLE_TOP reuses MainActivity when it is already on top instead of stacking a new one.
         // FLAG_CANCEL_CURRENT replaces the PendingIntent with request code 501 on every build.
         PendingIntent pendingIntent = PendingIntent.getActivity(service,501, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.f = pendingIntent;
-        builder.d = i_2.a(mediaDescription.c);
+        builder.mContentIntent = pendingIntent;
+        builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(mediaDescription.c);
         // MainActivity.currentStation must be set before any notification is built.
-        builder.e = i_2.a(MainActivity.currentStation.description);
+        builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(MainActivity.currentStation.description);
         Bitmap bitmap = getArtwork(mediaDescription.b);
-        builder.g= bitmap;
+        builder.mLargeIcon= bitmap;
 
         // Swiping the notification away sends the same stop action as the stop button. The user
         // can only swipe it away while paused, after stopForeground(false).
         PendingIntent deleteIntent = MediaButtonReceiver.a(service,PlaybackStateCompat.ACTION_STOP);
-        builder.o.deleteIntent=deleteIntent;
+        builder.mNotification.deleteIntent=deleteIntent;
 
-        builder.l=1;
+        builder.mVisibility=Notification.VISIBILITY_PUBLIC;
 
         //add actions:
         if ((state.f & PlaybackStateCompat.ACTION_STOP) != 0) {
-            h_2 action1 = MainActivity.settings.showPrevious ? previousAction : stopAction;
-            builder.b.add(action1);
+            NotificationCompat.Action action1 = MainActivity.settings.showPrevious ? previousAction : stopAction;
+            builder.mActions.add(action1);
         }
-        h_2 action1= isPlaying ? pauseAction : playAction;
-        builder.b.add(action1);
+        NotificationCompat.Action action1= isPlaying ? pauseAction : playAction;
+        builder.mActions.add(action1);
         if ((state.f & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
-            h_2 action2=nextAction;
-            builder.b.add(action2);
+            NotificationCompat.Action action2=nextAction;
+            builder.mActions.add(action2);
         }
-        mediaStyle.b = Arrays.copyOf(mediaStyle.b, builder.b.size());
+        mediaStyle.b = Arrays.copyOf(mediaStyle.b, builder.mActions.size());
 
         // build the platform notification, applying the media style:
-        k compatBuilder = new k(builder);
-        j style = compatBuilder.b.i;
+        NotificationCompatBuilder compatBuilder = new NotificationCompatBuilder(builder);
+        NotificationCompat.Style style = compatBuilder.mBuilderCompat.mStyle;
         if (style != null) {
             d.p.w.a appliedStyle = (d.p.w.a) style;
-            Notification.Builder platformBuilder = compatBuilder.a;
+            Notification.Builder platformBuilder = compatBuilder.mBuilder;
             Notification.MediaStyle platformStyle = new Notification.MediaStyle();
             int[] compactActions = appliedStyle.b;
             if (compactActions != null) {
@@ -150,9 +148,9 @@ public class MediaNotificationBuilder {
             platformBuilder.setStyle(platformStyle);
         }
         if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT < 24) {
-            compatBuilder.a.setExtras(compatBuilder.d_4);
+            compatBuilder.mBuilder.setExtras(compatBuilder.mExtras);
         }
-        Notification notification = compatBuilder.a.build();
+        Notification notification = compatBuilder.mBuilder.build();
         if (style != null) {
             Bundle extras = notification.extras;
         }
