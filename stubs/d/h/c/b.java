@@ -2,8 +2,6 @@
 package d.h.c;
 
 public class b {
-    public static int b;
-
     public interface b_2 {
         void b(int requestCode);
     }

@@ -4,8 +4,6 @@ package d.h.d;
 import android.content.Context;
 
 public class a {
-    public static Object a = new Object();
-
     public static int a(Context context, int colorRes) {
         return context.getColor(colorRes);
     }

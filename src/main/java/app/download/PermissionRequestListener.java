@@ -14,7 +14,6 @@ public final class PermissionRequestListener implements android.content.DialogIn
         String[] permissions= {"android.permission.WRITE_EXTERNAL_STORAGE"};
         Log.d("PRM", "permission called");
         MainActivity activity=MainActivity.instance;
-        int requestCode= d.h.c.b.b;
         // From API 23 the activity requests storage permission directly with request code 8977; on
         // older versions a request is posted to the main thread only for activities of the checked
         // type.

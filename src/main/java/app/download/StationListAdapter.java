@@ -89,7 +89,6 @@ public class StationListAdapter extends ArrayAdapter<Integer> {
                                 idleTint = ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.media_item_icon_not_playing));
                                 playingTint = ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.media_item_icon_playing));
                             }
-                            Object lock = d.h.d.a.a;
                             AnimationDrawable ico = (AnimationDrawable) mainActivity.getDrawable(R.drawable.animated_bars);
                             ico.setTintList(playingTint);
                             ico.start();
