@@ -4,12 +4,13 @@ package androidx.appcompat.app;
 import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
-public class AppCompatActivity extends Activity implements d.h.c.b.b_2 {
+public class AppCompatActivity extends Activity implements ActivityCompat.RequestPermissionsRequestCodeValidator {
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    public void b(int requestCode) {
+    public void validateRequestPermissionsRequestCode(int requestCode) {
     }
 }

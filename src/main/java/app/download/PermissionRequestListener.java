@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+
 import in.solravel.allpunjabiradio.MainActivity;
 
 public final class PermissionRequestListener implements android.content.DialogInterface.OnClickListener {
@@ -18,12 +20,12 @@ public final class PermissionRequestListener implements android.content.DialogIn
         // older versions a request is posted to the main thread only for activities of the checked
         // type.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (activity instanceof d.h.c.b.b_2) {
-                ((d.h.c.b.b_2)activity).b(8977);
+            if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                ((ActivityCompat.RequestPermissionsRequestCodeValidator)activity).validateRequestPermissionsRequestCode(8977);
             }
             activity.requestPermissions(permissions, 8977);
-        } else if (activity instanceof d.h.c.b.a) {
-            new Handler(Looper.getMainLooper()).post(new d.h.c.a(permissions, activity, 8977));
+        } else if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
+            new Handler(Looper.getMainLooper()).post(new ActivityCompat.PermissionResultRunnable(permissions, activity, 8977));
         }
     }
 }
