@@ -20,6 +20,7 @@ import androidx.media.session.MediaButtonReceiver;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompatBuilder;
+import androidx.core.content.ContextCompat;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
@@ -93,7 +94,7 @@ public class MediaNotificationBuilder {
             mediaStyle.setBuilder(builder);
         }
 
-        builder.mColor = d.h.d.a.a(service, R.color.colorPrimaryDark);
+        builder.mColor = ContextCompat.getColor(service, R.color.colorPrimaryDark);
         builder.mNotification.icon = R.drawable.play_symbol;
 
         Intent intent = new Intent(service,MainActivity.class);
