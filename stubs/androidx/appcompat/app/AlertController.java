@@ -1,20 +1,27 @@
-// Stand-in for appcompat's AlertController; only its AlertParams holder (obfuscated name b) is used.
+// Stand-in for appcompat's AlertController; only its AlertParams holder is used.
 package androidx.appcompat.app;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
 public class AlertController {
-    public static class b {
-        public int c;
-        public CharSequence e;
-        public View r;
-        public CharSequence h;
-        public DialogInterface.OnClickListener i;
-        public CharSequence j;
-        public DialogInterface.OnClickListener k;
-        public CharSequence l;
-        public DialogInterface.OnClickListener m;
-        public DialogInterface.OnCancelListener n;
+    public static class AlertParams {
+        public final Context mContext;
+        public int mIconId;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public View mView;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public CharSequence mNeutralButtonText;
+        public DialogInterface.OnClickListener mNeutralButtonListener;
+        public DialogInterface.OnCancelListener mOnCancelListener;
+
+        public AlertParams(Context context) {
+            mContext = context;
+        }
     }
 }

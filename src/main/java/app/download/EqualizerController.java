@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
@@ -48,7 +49,7 @@ public class EqualizerController {
 
     public void showDialog() {
         try {
-            d.b.c.i_2.a builder = new d.b.c.i_2.a(context, R.style.EQDlgColor);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.EQDlgColor);
             View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_ge, null);
 
             enableSwitch = ((Switch) dialogView.findViewById(R.id.switch1));
@@ -143,15 +144,15 @@ public class EqualizerController {
             enableSwitch.setChecked(enabled);
 
 
-            builder.a.r = dialogView;
+            builder.P.mView = dialogView;
 
             DialogInterface.OnClickListener saveListener = new EqSaveListener(this);
-            AlertController.b alertParams = builder.a;
-            alertParams.h = "OK";
-            alertParams.i = saveListener;
+            AlertController.AlertParams alertParams = builder.P;
+            alertParams.mPositiveButtonText = "OK";
+            alertParams.mPositiveButtonListener = saveListener;
             DialogInterface.OnCancelListener cancelListener = new EqCancelListener(this);
-            alertParams.n = cancelListener;
-            builder.b();
+            alertParams.mOnCancelListener = cancelListener;
+            builder.show();
         } catch (Exception e) {
             Log.d("MUSIC", "err 01 " + e.getMessage());
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
 
@@ -23,8 +25,8 @@ public class SleepTimerDialog {
     }
 
     public void showSleepTimerDialog() {
-        d.b.c.i_2.a dlg = new d.b.c.i_2.a(context);
-        dlg.a.c = R.drawable.logo;
+        AlertDialog.Builder dlg = new AlertDialog.Builder(context);
+        dlg.P.mIconId = R.drawable.logo;
         String repeattimer = "";
         // A sleepTimerMillis of zero means no timer is running, so the title gets no
         // remaining-time suffix.
@@ -38,10 +40,10 @@ public class SleepTimerDialog {
             if(mns < 2) repeattimer = " (1 minute left)";
         }
         String scancomplete = "Sleep Timer" + repeattimer;
-        dlg.a.e = scancomplete;
+        dlg.P.mTitle = scancomplete;
         View view = LayoutInflater.from(context).inflate(R.layout.timerdialog, null);
         radioGroup = (RadioGroup) view.findViewById(R.id.timerDlgRadioGrp);
-        dlg.a.r = view;
+        dlg.P.mView = view;
         DialogInterface.OnClickListener btn1Listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int selectedTime = radioGroup.getCheckedRadioButtonId();
@@ -90,8 +92,8 @@ public class SleepTimerDialog {
                 }
             }
         };
-        dlg.a.h = "Set";
-        dlg.a.i = btn1Listener;
+        dlg.P.mPositiveButtonText = "Set";
+        dlg.P.mPositiveButtonListener = btn1Listener;
 
         DialogInterface.OnClickListener btn2Listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -105,16 +107,16 @@ public class SleepTimerDialog {
                 dialog.dismiss();
             }
         };
-        dlg.a.j = "Clear";
-        dlg.a.k = btn2Listener;
+        dlg.P.mNegativeButtonText = "Clear";
+        dlg.P.mNegativeButtonListener = btn2Listener;
         DialogInterface.OnClickListener btn3Listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        dlg.a.l = "Close";
-        dlg.a.m = btn3Listener;
-        dlg.b();
+        dlg.P.mNeutralButtonText = "Close";
+        dlg.P.mNeutralButtonListener = btn3Listener;
+        dlg.show();
     }
 
     public void showToast(String msg) {
