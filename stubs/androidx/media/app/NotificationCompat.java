@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.support.v4.media.session.MediaSessionCompat;
 
 public class NotificationCompat {
-    public static class MediaStyle extends d.h.c.j {
+    public static class MediaStyle extends androidx.core.app.NotificationCompat.Style {
         public int[] mActionsToShowInCompact;
         public MediaSessionCompat.Token mToken;
         public PendingIntent mCancelButtonIntent;
