@@ -55,11 +55,11 @@ public abstract class AudioFocusHandler {
         if (player.player != null) {
             int state = PlaybackStateCompat.STATE_PAUSED;
             // A player that is already paused stays paused; STATE_PAUSED is reported either way.
-            if (player.player.o()) {
-                player.player.e(false);
+            if (player.player.getPlayWhenReady()) {
+                player.player.setPlayWhenReady(false);
                 state = PlaybackStateCompat.STATE_PAUSED;
             } else {
-                player.player.e(false);
+                player.player.setPlayWhenReady(false);
             }
             player.updateState(state);
         }
@@ -79,8 +79,8 @@ public abstract class AudioFocusHandler {
         }
 
         MusicPlayer player = (MusicPlayer) this;
-        if (player.player != null && !player.player.o()) {
-            player.player.e(true);
+        if (player.player != null && !player.player.getPlayWhenReady()) {
+            player.player.setPlayWhenReady(true);
             player.updateState(PlaybackStateCompat.STATE_PLAYING);
             // Locks are taken only when playback actually starts; stop releases only the ones
             // still held.

@@ -18,22 +18,23 @@ import app.download.MediaSourceFactory;
 import app.playback.AudioFocusHandler;
 import app.playback.PlayerBase;
 
-import e.b.a.a.a0;
-import e.b.a.a.c0;
-import e.b.a.a.d0;
-import e.b.a.a.e0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
 import e.b.a.a.g1.g0;
 import e.b.a.a.g1.w;
 import e.b.a.a.k1.h_2;
 import e.b.a.a.k1.m;
-import e.b.a.a.l1.e_2;
-import e.b.a.a.l1.z;
-import e.b.a.a.n0;
-import e.b.a.a.p0;
-import e.b.a.a.q;
-import e.b.a.a.q0;
-import e.b.a.a.w0;
-import e.b.a.a.x0;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.AudioBecomingNoisyManager;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.service.MusicService;
@@ -49,9 +50,9 @@ import java.util.HashSet;
  */
 public final class MusicPlayer extends AudioFocusHandler {
 
-    public w0 player = null;
+    public SimpleExoPlayer player = null;
     public final m loadControl = new m(null,
-            new SparseArray<Long>(), 2 * 1000, e_2.a, false);
+            new SparseArray<Long>(), 2 * 1000, Clock.DEFAULT, false);
     public int state;
     public static int savedPosition;
     public final Context context2;
@@ -91,37 +92,37 @@ public final class MusicPlayer extends AudioFocusHandler {
         wakeLock.setReferenceCounted(false);
     }
 
-    public final class PlayerListener implements q0.a {
+    public final class PlayerListener implements Player.EventListener {
         @Override
-        public void c() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void u(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void A(a0 error) {
-            // The type of error.f depends on error.b, so each cast is valid only inside its own
+        public void onPlayerError(ExoPlaybackException error) {
+            // The type of error.cause depends on error.type, so each cast is valid only inside its own
             // case.
-            switch (error.b) {
+            switch (error.type) {
                 case 0: {
                     // Source error, carried as an IOException.
-                    e.b.a.a.j1.e_2.f(error.b == 0);
-                    ((IOException) error.f).getMessage();
+                    Assertions.checkState(error.type == 0);
+                    ((IOException) error.cause).getMessage();
                     break;
                 }
                 case 1: {
                     // Renderer error, carried as an Exception.
-                    e.b.a.a.j1.e_2.f(error.b == 1);
-                    ((Exception) error.f).getMessage();
+                    Assertions.checkState(error.type == 1);
+                    ((Exception) error.cause).getMessage();
                     break;
                 }
                 case 2: {
                     // Unexpected error, carried as a RuntimeException.
-                    e.b.a.a.j1.e_2.f(error.b == 2);
-                    ((RuntimeException) error.f).getMessage();
+                    Assertions.checkState(error.type == 2);
+                    ((RuntimeException) error.cause).getMessage();
                     break;
                 }
                 default: {
@@ -135,23 +136,23 @@ public final class MusicPlayer extends AudioFocusHandler {
 
 
         @Override
-        public void G(x0 timeline, int reason) {
-            p0.j(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void r(g0 trackGroups, e.b.a.a.i1.h_2 trackSelections) {
+        public void onTracksChanged(g0 trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // playWhenReady is not consulted, so any ready state is reported as STATE_PLAYING.
             // Buffering and idle fall to default and leave the state unchanged.
             switch (playbackState) {
                 // ready
                 case 3: {
                     MusicPlayer thisPlayer = MusicPlayer.this;
-                    savedPosition=thisPlayer.player.u_2;
+                    savedPosition=thisPlayer.player.audioSessionId;
                     thisPlayer.updateState(PlaybackStateCompat.STATE_PLAYING);
                     break;
                 }
@@ -169,65 +170,65 @@ public final class MusicPlayer extends AudioFocusHandler {
         }
 
         @Override
-        public void i(boolean isLoading) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void k(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void e(int shuffleModeEnabled) {
-            p0.d(this, shuffleModeEnabled);
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
         }
 
         @Override
-        public void y(int discontinuityReason) {
+        public void onPositionDiscontinuity(int discontinuityReason) {
         }
 
         @Override
-        public void x(n0 parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
         @Override
-        public void K(boolean isActive) {
-            p0.a(this, isActive);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
     }
 
     public final void release() {
         if (player != null) {
-            player.D(false);
-            player.F();
-            q noisyManager = player.n;
-            // unregisterReceiver throws if the receiver is not registered, so flag c guards the
-            // call and is cleared afterwards.
-            if (noisyManager.c) {
-                noisyManager.a.unregisterReceiver(noisyManager.b);
-                noisyManager.c = false;
+            player.stop(false);
+            player.verifyApplicationThread();
+            AudioBecomingNoisyManager noisyManager = player.audioBecomingNoisyManager;
+            // unregisterReceiver throws if the receiver is not registered, so flag receiverRegistered
+            // guards the call and is cleared afterwards.
+            if (noisyManager.receiverRegistered) {
+                noisyManager.context.unregisterReceiver(noisyManager.receiver);
+                noisyManager.receiverRegistered = false;
             }
-            player.o.a(true);
-            player.p.a = false;
-            c0 playerImpl = player.c;
+            player.audioFocusManager.abandonAudioFocus(true);
+            player.wakeLockManager.stayAwake = false;
+            ExoPlayerImpl playerImpl = player.player;
             StringBuilder builder = new StringBuilder().append("Release ")
                     .append(Integer.toHexString(System.identityHashCode(playerImpl))).append(" [").append("ExoPlayerLib/2.11.0")
-                    .append("] [").append(z.e_4).append("] [");
-            HashSet<String> moduleSet = e0.a;
+                    .append("] [").append(Util.DEVICE_DEBUG_INFO).append("] [");
+            HashSet<String> moduleSet = ExoPlayerLibraryInfo.registeredModules;
             String registeredModules;
-            synchronized (e0.class) {
-                registeredModules = e0.b;
+            synchronized (ExoPlayerLibraryInfo.class) {
+                registeredModules = ExoPlayerLibraryInfo.registeredModulesString;
             }
             Log.i("ExoPlayerImpl", builder.append(registeredModules).append("]").toString());
-            d0 internalPlayer = playerImpl.f;
+            ExoPlayerImplInternal internalPlayer = playerImpl.internalPlayer;
             // The isAlive check avoids waiting forever on a thread that has already ended.
             // Interrupts during the wait are held back, then the interrupt flag is restored so
             // callers still see it.
             synchronized (internalPlayer) {
-                if (!internalPlayer.x && internalPlayer.i.isAlive()) {
-                    internalPlayer.h.c(7);
+                if (!internalPlayer.released && internalPlayer.internalPlaybackThread.isAlive()) {
+                    internalPlayer.handler.sendEmptyMessage(7);
                     boolean wasInterrupted = false;
                     // wait until the internal player has been released
-                    while (!internalPlayer.x) {
+                    while (!internalPlayer.released) {
                         try {
                             internalPlayer.wait();
                         } catch (InterruptedException e1) {
@@ -239,26 +240,26 @@ public final class MusicPlayer extends AudioFocusHandler {
                     }
                 }
             }
-            playerImpl.e_4.removeCallbacksAndMessages(null);
-            playerImpl.u_2 = playerImpl.B(false, false, false, 1);
-            Surface surface = player.q;
+            playerImpl.eventHandler.removeCallbacksAndMessages(null);
+            playerImpl.playbackInfo = playerImpl.getResetPlaybackInfo(false, false, false, 1);
+            Surface surface = player.surface;
             if (surface != null) {
-                if (player.r) {
+                if (player.ownsSurface) {
                     surface.release();
                 }
-                player.q = null;
+                player.surface = null;
             }
-            w mediaSource = player.x;
+            w mediaSource = player.mediaSource;
             if (mediaSource != null) {
-                mediaSource.e(player.m);
-                player.x = null;
+                mediaSource.e(player.analyticsCollector);
+                player.mediaSource = null;
             }
-            if (player.z_2) {
+            if (player.isPriorityTaskManagerRegistered) {
                 throw null;
             }
-            player.l.d(player.m);
+            player.bandwidthMeter.d(player.analyticsCollector);
             Collections.emptyList();
-            player.A = true;
+            player.playerReleased = true;
             // Nulling player makes a second release call do nothing.
             player = null;
         }
@@ -273,7 +274,7 @@ public final class MusicPlayer extends AudioFocusHandler {
             position = pendingPosition;
             if (state==PlaybackStateCompat.STATE_PLAYING) pendingPosition =-1;
         } else {
-            position = player==null? 0 : player.y();
+            position = player==null? 0 : player.getCurrentPosition();
         }
 
         ArrayList<PlaybackStateCompat.CustomAction> actionArrayList = new ArrayList<>();
@@ -365,7 +366,7 @@ public final class MusicPlayer extends AudioFocusHandler {
 
     @Override
     public boolean isPlaying() {
-        return player!=null && player.o();
+        return player!=null && player.getPlayWhenReady();
     }
 
     /**

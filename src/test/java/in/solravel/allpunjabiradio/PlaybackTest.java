@@ -51,14 +51,14 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(R.drawable.exo_controls_pause, shownRes(R.id.play_pause));
         assertTrue(rowIcon(row).getDrawable() instanceof AnimationDrawable);
         click(R.id.play_pause);
-        assertFalse(playing() || MusicPlayer.instance.player.o());
+        assertFalse(playing() || MusicPlayer.instance.player.getPlayWhenReady());
         activity.mediaConnection.getController().f();
         idle();
-        assertFalse(playing() || MusicPlayer.instance.player.o());
+        assertFalse(playing() || MusicPlayer.instance.player.getPlayWhenReady());
         assertEquals(R.drawable.exo_controls_play, shownRes(R.id.play_pause));
         assertFalse(rowIcon(row).getDrawable() instanceof AnimationDrawable);
         click(R.id.play_pause);
-        assertTrue(playing() && MusicPlayer.instance.player.o());
+        assertTrue(playing() && MusicPlayer.instance.player.getPlayWhenReady());
     }
 
     @Test
@@ -103,12 +103,12 @@ public class PlaybackTest extends AppTestBase {
         play("Sach Khand Radio");
         MusicPlayer p = MusicPlayer.instance;
         p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(playing() || p.player.o());
+        assertFalse(playing() || p.player.getPlayWhenReady());
         p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(playing() && p.player.o());
+        assertTrue(playing() && p.player.getPlayWhenReady());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
-        assertFalse(playing() || p.player.o());
+        assertFalse(playing() || p.player.getPlayWhenReady());
         p.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(playing());
         click(R.id.play_pause);
@@ -183,7 +183,7 @@ public class PlaybackTest extends AppTestBase {
         start();
         assertTrue(new File(data, "stream/s2.mp3").delete());
         tapRow(rowOf("Sach Khand Radio"));
-        waitFor(() -> server.requests.contains("/stream/s2.mp3|pbRadio") && MusicPlayer.instance.player.b() == 1);
+        waitFor(() -> server.requests.contains("/stream/s2.mp3|pbRadio") && MusicPlayer.instance.player.getPlaybackState() == 1);
         waitFor(() -> state() == PlaybackStateCompat.STATE_STOPPED && !playing());
         assertNull(notification());
         play("Nitnem Radio");

@@ -10,6 +10,6 @@ public class PlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(e.b.a.a.w0 player) {
+    public void setPlayer(com.google.android.exoplayer2.Player player) {
     }
 }

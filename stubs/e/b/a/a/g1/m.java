@@ -3,6 +3,6 @@ package e.b.a.a.g1;
 
 public abstract class m implements w {
     @Override
-    public void e(e.b.a.a.z0.a listener) {
+    public void e(com.google.android.exoplayer2.analytics.AnalyticsCollector listener) {
     }
 }

@@ -2,5 +2,5 @@
 package e.b.a.a.g1;
 
 public interface w {
-    void e(e.b.a.a.z0.a listener);
+    void e(com.google.android.exoplayer2.analytics.AnalyticsCollector listener);
 }

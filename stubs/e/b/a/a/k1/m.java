@@ -12,7 +12,7 @@ public class m implements v {
     public static final Map<String, int[]> n = new HashMap<>();
     public static m s;
 
-    public m(Context context, SparseArray<Long> initialBitrates, int slidingWindowMaxWeight, e.b.a.a.l1.e_2 clock,
+    public m(Context context, SparseArray<Long> initialBitrates, int slidingWindowMaxWeight, com.google.android.exoplayer2.util.Clock clock,
              boolean resetOnNetworkTypeChange) {
     }
 
@@ -21,7 +21,7 @@ public class m implements v {
         public final Context a;
         public final SparseArray<Long> b = new SparseArray<>();
         public final int c = 2000;
-        public final e.b.a.a.l1.e_2 d = e.b.a.a.l1.e_2.a;
+        public final com.google.android.exoplayer2.util.Clock d = com.google.android.exoplayer2.util.Clock.DEFAULT;
         public final boolean e_4 = true;
 
         public a(Context context) {
@@ -30,7 +30,7 @@ public class m implements v {
     }
 
     // No event listener is ever attached, so there is nothing to remove.
-    public void d(e.b.a.a.z0.a listener) {
+    public void d(com.google.android.exoplayer2.analytics.AnalyticsCollector listener) {
     }
 
     @Override

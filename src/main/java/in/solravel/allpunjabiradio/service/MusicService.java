@@ -26,13 +26,21 @@ import e.b.a.a.g1.t;
 import e.b.a.a.k1.n;
 import e.b.a.a.k1.o;
 import e.b.a.a.k1.q;
-import e.b.a.a.r;
-import e.b.a.a.r0;
-import e.b.a.a.s;
-import e.b.a.a.t0;
-import e.b.a.a.w0;
-import e.b.a.a.x;
-import e.b.a.a.z;
+import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 import app.download.core.Station;
 import app.download.core.StationDatabase;
@@ -196,15 +204,15 @@ public class MusicService extends f_2 {
                     // Build the player instance and attach the player's event listener
                     MusicPlayer.PlayerListener eventListener = player.new PlayerListener();
                     Context context = player.context;
-                    z renderersFactory = new z(context);
-                    e.b.a.a.i1.c_2 trackSelector = new e.b.a.a.i1.c_2();
-                    x loadControl = new x();
-                    int sdkInt = e.b.a.a.l1.z.a_4;
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+                    DefaultLoadControl loadControl = new DefaultLoadControl();
+                    int sdkInt = Util.SDK_INT;
                     Looper myLooper = Looper.myLooper();
                     // Without a looper on the calling thread the player runs on the main looper.
                     Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
-                    e.b.a.a.l1.e_2 clock = e.b.a.a.l1.e_2.a;
-                    e.b.a.a.z0.a analyticsCollector = new e.b.a.a.z0.a(clock);
+                    Clock clock = Clock.DEFAULT;
+                    AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
                     Map initialBitrates = e.b.a.a.k1.m.n;
                     e.b.a.a.k1.m bandwidthMeter;
                     // The bandwidth meter is one shared instance, created at most once under the
@@ -215,18 +223,18 @@ public class MusicService extends f_2 {
                             Context meterContext = meterBuilder.a;
                             SparseArray<Long> bitrates = meterBuilder.b;
                             int slidingWindowMaxWeight = meterBuilder.c;
-                            e.b.a.a.l1.e_2 meterClock = meterBuilder.d;
+                            Clock meterClock = meterBuilder.d;
                             boolean resetOnNetworkTypeChange = meterBuilder.e_4;
                             e.b.a.a.k1.m.s = new e.b.a.a.k1.m(meterContext, bitrates, slidingWindowMaxWeight, meterClock,
                                     resetOnNetworkTypeChange);
                         }
                         bandwidthMeter = e.b.a.a.k1.m.s;
                     }
-                    w0 exoPlayer = new w0(context, renderersFactory, trackSelector, loadControl, null, bandwidthMeter,
-                            analyticsCollector, clock, looper);
+                    SimpleExoPlayer exoPlayer = new SimpleExoPlayer(context, renderersFactory, trackSelector, loadControl, null,
+                            bandwidthMeter, analyticsCollector, clock, looper);
                     player.player = exoPlayer;
-                    exoPlayer.F();
-                    exoPlayer.c.h.addIfAbsent(new s.a(eventListener));
+                    exoPlayer.verifyApplicationThread();
+                    exoPlayer.player.listeners.addIfAbsent(new BasePlayer.ListenerHolder(eventListener));
                 }
                 // Ids containing "99991" or "99992" are resolved from MainActivity.stations; url
                 // is cleared first, so an id with no match leaves no url, and if several entries
@@ -310,42 +318,42 @@ public class MusicService extends f_2 {
                     MainActivity.currentStation = station;
                 }
                 // Audio attributes are applied before the media source is prepared.
-                e.b.a.a.a1.i_2 audioAttributes = new e.b.a.a.a1.i_2(2, 0, 1, 1, null);
-                w0 exo = player.player;
-                exo.F();
-                if (!exo.A) {
+                AudioAttributes audioAttributes = new AudioAttributes(2, 0, 1, 1, null);
+                SimpleExoPlayer exo = player.player;
+                exo.verifyApplicationThread();
+                if (!exo.playerReleased) {
                     // Renderers and audio listeners are told only when the attributes differ from
                     // those already set.
-                    if (!e.b.a.a.l1.z.a(exo.v, audioAttributes)) {
-                        exo.v = audioAttributes;
-                        for (t0 renderer : exo.b) {
-                            if (renderer.q() == 1) {
-                                r0 message = exo.c.A(renderer);
-                                message.e(3);
-                                e.b.a.a.j1.e_2.f(!message.h);
-                                message.e_4 = audioAttributes;
-                                message.c();
+                    if (!Util.areEqual(exo.audioAttributes, audioAttributes)) {
+                        exo.audioAttributes = audioAttributes;
+                        for (Renderer renderer : exo.renderers) {
+                            if (renderer.getTrackType() == 1) {
+                                PlayerMessage message = exo.player.createMessage(renderer);
+                                message.setType(3);
+                                Assertions.checkState(!message.isSent);
+                                message.payload = audioAttributes;
+                                message.send();
                             }
                         }
-                        for (e.b.a.a.a1.k audioListener : exo.g) {
-                            audioListener.o(audioAttributes);
+                        for (AudioListener audioListener : exo.audioListeners) {
+                            audioListener.onAudioAttributesChanged(audioAttributes);
                         }
                     }
-                    r audioFocusManager = exo.o;
-                    boolean playWhenReady = exo.o();
-                    int playbackState = exo.b();
+                    AudioFocusManager audioFocusManager = exo.audioFocusManager;
+                    boolean playWhenReady = exo.getPlayWhenReady();
+                    int playbackState = exo.getPlaybackState();
                     int playerCommand;
-                    // Picks the command passed to exo.E: in state 1 no focus is asked for (1 if
+                    // Picks the command passed to exo.updatePlayWhenReady: in state 1 no focus is asked for (1 if
                     // playWhenReady, else -1); otherwise focus is asked for only when
                     // playWhenReady is set, and -1 results when not playing.
                     resolveCommand: {
-                        if (!e.b.a.a.l1.z.a(audioFocusManager.d, null)) {
-                            audioFocusManager.d = null;
-                            audioFocusManager.f = 0;
-                            e.b.a.a.j1.e_2.c(true,
+                        if (!Util.areEqual(audioFocusManager.audioAttributes, null)) {
+                            audioFocusManager.audioAttributes = null;
+                            audioFocusManager.focusGain = 0;
+                            Assertions.checkArgument(true,
                                     "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
                             if (playWhenReady && (playbackState == 2 || playbackState == 3)) {
-                                playerCommand = audioFocusManager.b();
+                                playerCommand = audioFocusManager.requestAudioFocus();
                                 break resolveCommand;
                             }
                         }
@@ -356,15 +364,15 @@ public class MusicService extends f_2 {
                                 playerCommand = -1;
                             }
                         } else if (playWhenReady) {
-                            playerCommand = audioFocusManager.b();
+                            playerCommand = audioFocusManager.requestAudioFocus();
                         } else {
                             playerCommand = -1;
                         }
                     }
-                    exo.E(exo.o(), playerCommand);
+                    exo.updatePlayWhenReady(exo.getPlayWhenReady(), playerCommand);
                 }
                 Context context = player.context;
-                int sdkVersion = e.b.a.a.l1.z.a_4;
+                int sdkVersion = Util.SDK_INT;
                 String versionName = "?";
                 try {
                     String packageName = context.getPackageName();
@@ -374,7 +382,7 @@ public class MusicService extends f_2 {
                 // The user agent carries the app version, or "?" when the package lookup fails.
                 String userAgent = "RadioTunner/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11.0";
                 new HashMap<>();
-                e.b.a.a.j1.e_2.e(userAgent);
+                Assertions.checkNotEmpty(userAgent);
                 context.getApplicationContext();
                 // Media type 7 is a locally recorded file
                 if (player.mediaType == 7L) {
@@ -402,7 +410,7 @@ public class MusicService extends f_2 {
                         t mediaSource = new t(fileUri, fileFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
                         // Local files are prepared with the last argument true; streams below use
                         // false.
-                        player.player.C(mediaSource, true, true);
+                        player.player.prepare(mediaSource, true, true);
                     }
                 } else {
                     String url = MainActivity.currentStation.url;
@@ -414,15 +422,15 @@ public class MusicService extends f_2 {
                     // The content type comes from the uri path's extension; a null path is treated
                     // as type 3.
                     if (TextUtils.isEmpty(null)) {
-                        int sdkLevel = e.b.a.a.l1.z.a_4;
+                        int sdkLevel = Util.SDK_INT;
                         String path = uri.getPath();
                         if (path == null) {
                             type = 3;
                         } else {
-                            type = e.b.a.a.l1.z.t(path);
+                            type = Util.inferContentType(path);
                         }
                     } else {
-                        type = e.b.a.a.l1.z.t(".null");
+                        type = Util.inferContentType(".null");
                     }
                     e.b.a.a.g1.m mediaSource;
                     // Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and 3 a plain progressive
@@ -441,7 +449,7 @@ public class MusicService extends f_2 {
                                 e.b.a.a.g1.l0.i_2 hlsDataSourceFactory = factory.a_4;
                                 e.b.a.a.g1.l0.j extractorFactory = factory.b;
                                 e.b.a.a.g1.r sequenceableLoaderFactory = factory.e_4;
-                                e.b.a.a.c1.f_2 drmSessionManager = factory.f;
+                                DrmSessionManager drmSessionManager = factory.f;
                                 q loadErrorPolicy = factory.g;
                                 e.b.a.a.g1.l0.t.i_2.a playlistTrackerFactory = factory.d;
                                 e.b.a.a.g1.l0.t.h_2 playlistParserFactory = factory.c;
@@ -467,7 +475,7 @@ public class MusicService extends f_2 {
                             e.b.a.a.k1.t.a manifestParser = factory.c;
                             e.b.a.a.g1.m0.c_2.a ssChunkSourceFactory = factory.a;
                             e.b.a.a.g1.r sequenceableLoaderFactory = factory.d;
-                            e.b.a.a.c1.f_2 drmSessionManager = factory.e_4;
+                            DrmSessionManager drmSessionManager = factory.e_4;
                             q loadErrorPolicy = factory.f;
                             long livePresentationDelayMs = factory.g;
                             mediaSource = new SsMediaSource(null, uri, manifestFactory, manifestParser, ssChunkSourceFactory,
@@ -486,13 +494,13 @@ public class MusicService extends f_2 {
                         e.b.a.a.k1.t.a manifestParser = factory.d;
                         e.b.a.a.g1.k0.c_2.a dashChunkSourceFactory = factory.a;
                         e.b.a.a.g1.r sequenceableLoaderFactory = factory.e_4;
-                        e.b.a.a.c1.f_2 drmSessionManager = factory.c;
+                        DrmSessionManager drmSessionManager = factory.c;
                         q loadErrorPolicy = factory.f;
                         long livePresentationDelayMs = factory.g;
                         mediaSource = new DashMediaSource(null, uri, manifestFactory, manifestParser, dashChunkSourceFactory,
                                 sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy, livePresentationDelayMs, false, null, null);
                     }
-                    player.player.C(mediaSource, true, false);
+                    player.player.prepare(mediaSource, true, false);
                 }
                 // Playback starts only after the source is prepared, then state 3 is published.
                 player.play();
@@ -507,8 +515,8 @@ public class MusicService extends f_2 {
             // Seeks are ignored while currentStation.type is 0; otherwise the seek stays in the
             // current window and the state is republished.
             if (MainActivity.currentStation.type != 0) {
-                w0 exoPlayer = player.player;
-                exoPlayer.l(exoPlayer.w(), position);
+                SimpleExoPlayer exoPlayer = player.player;
+                exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), position);
                 player.updateState(player.state);
             }
         }

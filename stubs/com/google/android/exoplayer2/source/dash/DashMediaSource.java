@@ -6,7 +6,7 @@ import android.net.Uri;
 public class DashMediaSource extends e.b.a.a.g1.m {
     public DashMediaSource(Object manifest, Uri uri, e.b.a.a.k1.h_2.a manifestDataSourceFactory,
                            e.b.a.a.k1.t.a manifestParser, e.b.a.a.g1.k0.c_2.a chunkSourceFactory,
-                           e.b.a.a.g1.r sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
+                           e.b.a.a.g1.r sequenceableLoaderFactory, com.google.android.exoplayer2.drm.DrmSessionManager drmSessionManager,
                            e.b.a.a.k1.q loadErrorPolicy, long livePresentationDelayMs, boolean overridesManifest,
                            Object tag, Object unused) {
     }
@@ -15,7 +15,7 @@ public class DashMediaSource extends e.b.a.a.g1.m {
     public static class Factory {
         public e.b.a.a.g1.k0.c_2.a a;
         public e.b.a.a.k1.h_2.a b;
-        public e.b.a.a.c1.f_2 c;
+        public com.google.android.exoplayer2.drm.DrmSessionManager c;
         public e.b.a.a.k1.t.a d;
         public e.b.a.a.g1.r e_4;
         public e.b.a.a.k1.q f;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public class HlsMediaSource extends e.b.a.a.g1.m {
     public HlsMediaSource(Uri uri, e.b.a.a.g1.l0.i_2 dataSourceFactory, e.b.a.a.g1.l0.j extractorFactory,
-                          e.b.a.a.g1.r sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
+                          e.b.a.a.g1.r sequenceableLoaderFactory, com.google.android.exoplayer2.drm.DrmSessionManager drmSessionManager,
                           e.b.a.a.k1.q loadErrorPolicy, e.b.a.a.g1.l0.t.i_2 playlistTracker,
                           boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys, Object tag,
                           Object unused) {
@@ -18,7 +18,7 @@ public class HlsMediaSource extends e.b.a.a.g1.m {
         public e.b.a.a.g1.l0.t.h_2 c;
         public e.b.a.a.g1.l0.t.i_2.a d = new e.b.a.a.g1.l0.t.a();
         public e.b.a.a.g1.r e_4;
-        public e.b.a.a.c1.f_2 f;
+        public com.google.android.exoplayer2.drm.DrmSessionManager f;
         public e.b.a.a.k1.q g;
         public int h;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 public class SsMediaSource extends e.b.a.a.g1.m {
     public SsMediaSource(Object manifest, Uri uri, e.b.a.a.k1.h_2.a manifestDataSourceFactory, e.b.a.a.k1.t.a manifestParser,
                          e.b.a.a.g1.m0.c_2.a chunkSourceFactory, e.b.a.a.g1.r sequenceableLoaderFactory,
-                         e.b.a.a.c1.f_2 drmSessionManager, e.b.a.a.k1.q loadErrorPolicy, long livePresentationDelayMs,
+                         com.google.android.exoplayer2.drm.DrmSessionManager drmSessionManager, e.b.a.a.k1.q loadErrorPolicy, long livePresentationDelayMs,
                          Object tag, Object unused) {
     }
 
@@ -16,7 +16,7 @@ public class SsMediaSource extends e.b.a.a.g1.m {
         public e.b.a.a.k1.h_2.a b;
         public e.b.a.a.k1.t.a c;
         public e.b.a.a.g1.r d;
-        public e.b.a.a.c1.f_2 e_4;
+        public com.google.android.exoplayer2.drm.DrmSessionManager e_4;
         public e.b.a.a.k1.q f;
         public long g;
 

@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer's AudioFocusManager: with no audio attributes it leaves focus to the app.
+package com.google.android.exoplayer2;
+
+public class AudioFocusManager {
+    public com.google.android.exoplayer2.audio.AudioAttributes audioAttributes;
+    public int focusGain;
+
+    // Player command: 1 play when ready. Focus is requested by the app's own AudioFocusHandler.
+    public int requestAudioFocus() {
+        return 1;
+    }
+
+    public void abandonAudioFocus(boolean forceAbandon) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's DefaultRenderersFactory: no renderers are built (no decoder).
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
+    }
+}
