@@ -107,21 +107,21 @@ public final class MusicPlayer extends AudioFocusHandler {
             // The type of error.cause depends on error.type, so each cast is valid only inside its own
             // case.
             switch (error.type) {
-                case 0: {
+                case ExoPlaybackException.TYPE_SOURCE: {
                     // Source error, carried as an IOException.
-                    Assertions.checkState(error.type == 0);
+                    Assertions.checkState(error.type == ExoPlaybackException.TYPE_SOURCE);
                     ((IOException) error.cause).getMessage();
                     break;
                 }
-                case 1: {
+                case ExoPlaybackException.TYPE_RENDERER: {
                     // Renderer error, carried as an Exception.
-                    Assertions.checkState(error.type == 1);
+                    Assertions.checkState(error.type == ExoPlaybackException.TYPE_RENDERER);
                     ((Exception) error.cause).getMessage();
                     break;
                 }
-                case 2: {
+                case ExoPlaybackException.TYPE_UNEXPECTED: {
                     // Unexpected error, carried as a RuntimeException.
-                    Assertions.checkState(error.type == 2);
+                    Assertions.checkState(error.type == ExoPlaybackException.TYPE_UNEXPECTED);
                     ((RuntimeException) error.cause).getMessage();
                     break;
                 }
@@ -150,14 +150,14 @@ public final class MusicPlayer extends AudioFocusHandler {
             // Buffering and idle fall to default and leave the state unchanged.
             switch (playbackState) {
                 // ready
-                case 3: {
+                case Player.STATE_READY: {
                     MusicPlayer thisPlayer = MusicPlayer.this;
                     savedPosition=thisPlayer.player.audioSessionId;
                     thisPlayer.updateState(PlaybackStateCompat.STATE_PLAYING);
                     break;
                 }
                 // ended
-                case 4: {
+                case Player.STATE_ENDED: {
                     // STOPPED also stops the service (see updateState), and playback resumes from
                     // position 0.
                     updateState(PlaybackStateCompat.STATE_STOPPED);
@@ -241,7 +241,7 @@ public final class MusicPlayer extends AudioFocusHandler {
                 }
             }
             playerImpl.eventHandler.removeCallbacksAndMessages(null);
-            playerImpl.playbackInfo = playerImpl.getResetPlaybackInfo(false, false, false, 1);
+            playerImpl.playbackInfo = playerImpl.getResetPlaybackInfo(false, false, false, Player.STATE_IDLE);
             Surface surface = player.surface;
             if (surface != null) {
                 if (player.ownsSurface) {

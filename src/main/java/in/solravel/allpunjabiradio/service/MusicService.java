@@ -27,6 +27,7 @@ import e.b.a.a.k1.n;
 import e.b.a.a.k1.o;
 import e.b.a.a.k1.q;
 import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.Renderer;
@@ -318,7 +319,7 @@ public class MusicService extends f_2 {
                     MainActivity.currentStation = station;
                 }
                 // Audio attributes are applied before the media source is prepared.
-                AudioAttributes audioAttributes = new AudioAttributes(2, 0, 1, 1, null);
+                AudioAttributes audioAttributes = new AudioAttributes(C.CONTENT_TYPE_MUSIC, 0, C.USAGE_MEDIA, C.ALLOW_CAPTURE_BY_ALL, null);
                 SimpleExoPlayer exo = player.player;
                 exo.verifyApplicationThread();
                 if (!exo.playerReleased) {
@@ -327,9 +328,9 @@ public class MusicService extends f_2 {
                     if (!Util.areEqual(exo.audioAttributes, audioAttributes)) {
                         exo.audioAttributes = audioAttributes;
                         for (Renderer renderer : exo.renderers) {
-                            if (renderer.getTrackType() == 1) {
+                            if (renderer.getTrackType() == C.TRACK_TYPE_AUDIO) {
                                 PlayerMessage message = exo.player.createMessage(renderer);
-                                message.setType(3);
+                                message.setType(C.MSG_SET_AUDIO_ATTRIBUTES);
                                 Assertions.checkState(!message.isSent);
                                 message.payload = audioAttributes;
                                 message.send();
