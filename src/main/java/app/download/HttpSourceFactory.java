@@ -1,20 +1,23 @@
 package app.download;
 
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 /**
  * Creates a new HttpStreamDataSource on each call, all sharing one user agent, listener and
  * timeout pair.
  */
-public final class HttpSourceFactory extends e.b.a.a.k1.p.a {
+public final class HttpSourceFactory extends HttpDataSource.BaseFactory {
 
     public final String userAgent;
-    public final e.b.a.a.k1.v transferListener;
+    public final TransferListener transferListener;
     public final int connectTimeoutMs;
     public final int readTimeoutMs;
 
     /**
      * @param userAgent The User-Agent string that should be used.
      */
-    public HttpSourceFactory(String userAgent, e.b.a.a.k1.v transferListener) {
+    public HttpSourceFactory(String userAgent, TransferListener transferListener) {
         this.userAgent = userAgent;
         this.transferListener = transferListener;
         // Both timeouts are fixed at 8000 ms; the constructor takes no values for them.
@@ -23,7 +26,7 @@ public final class HttpSourceFactory extends e.b.a.a.k1.p.a {
     }
 
     @Override
-    public e.b.a.a.k1.p b(e.b.a.a.k1.p.e_2 properties) {
+    public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties properties) {
         HttpStreamDataSource dataSource = new HttpStreamDataSource(
                 userAgent,
                 null,
@@ -33,7 +36,7 @@ public final class HttpSourceFactory extends e.b.a.a.k1.p.a {
                 properties);
         // The listener is optional; when it is null, sources are returned without one attached.
         if (transferListener != null) {
-            dataSource.b(transferListener);
+            dataSource.addTransferListener(transferListener);
         }
         return dataSource;
     }

@@ -3,6 +3,10 @@ package app.download;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,13 +23,13 @@ import in.solravel.allpunjabiradio.MainActivity;
  * metadata blocks are cut out of the audio and their text goes to StreamTitleTask. While
  * recording, the audio bytes are also written to MainActivity.outputStream.
  */
-public class HttpStreamDataSource implements e.b.a.a.k1.p {
+public class HttpStreamDataSource implements HttpDataSource {
 
     public final String userAgent;
     public final int connectTimeoutMs;
     public final int readTimeoutMs;
-    public final e.b.a.a.k1.p.e_2 requestProperties;
-    public e.b.a.a.k1.v transferListener;
+    public final HttpDataSource.RequestProperties requestProperties;
+    public TransferListener transferListener;
     public HttpURLConnection connection;
     public InputStream input;
     // Audio bytes between two metadata blocks (0: no metadata), and those left before the next one.
@@ -38,7 +42,7 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
      */
     public HttpStreamDataSource(String userAgent, Object contentTypePredicate, int connectTimeoutMs,
                                 int readTimeoutMs, boolean allowCrossProtocolRedirects,
-                                e.b.a.a.k1.p.e_2 requestProperties) {
+                                HttpDataSource.RequestProperties requestProperties) {
         this.userAgent = userAgent;
         this.connectTimeoutMs = connectTimeoutMs;
         this.readTimeoutMs = readTimeoutMs;
@@ -56,10 +60,10 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
     }
 
     @Override
-    public long a(e.b.a.a.k1.k spec) throws IOException {
+    public long open(DataSpec spec) throws IOException {
         Uri uri = spec.uri;
         Map<String, String> headers = new HashMap<>();
-        if (requestProperties != null) headers.putAll(requestProperties.a);
+        if (requestProperties != null) headers.putAll(requestProperties.requestProperties);
         headers.put("User-Agent", userAgent);
         headers.put("Icy-MetaData", "1");
         connection = openConnection(new URL(uri.toString()), headers);
@@ -76,12 +80,12 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
         }
         bytesUntilMeta = metaInterval;
         input = connection.getInputStream();
-        if (transferListener != null) transferListener.a(this, spec);
+        if (transferListener != null) transferListener.onTransferStart(this, spec);
         return connection.getContentLengthLong();
     }
 
     @Override
-    public int c(byte[] buffer, int offset, int length) throws IOException {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
         InputStream in = input;
         if (in == null) throw new IOException("Not open");
         if (metaInterval > 0) {
@@ -94,7 +98,7 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
         int read = in.read(buffer, offset, length);
         if (read <= 0) return read;
         if (metaInterval > 0) bytesUntilMeta -= read;
-        if (transferListener != null) transferListener.b(this, read);
+        if (transferListener != null) transferListener.onBytesTransferred(this, read);
         FileOutputStream out = MainActivity.outputStream;
         if (MainActivity.isRecording && out != null) {
             try {
@@ -132,12 +136,12 @@ public class HttpStreamDataSource implements e.b.a.a.k1.p {
         input = null;
         if (conn != null) {
             conn.disconnect();
-            if (transferListener != null) transferListener.c(this);
+            if (transferListener != null) transferListener.onTransferEnd(this);
         }
     }
 
     @Override
-    public void b(e.b.a.a.k1.v listener) {
+    public void addTransferListener(TransferListener listener) {
         transferListener = listener;
     }
 }

@@ -1,12 +1,15 @@
 package app.download;
 
-public final class MediaSourceFactory extends e.b.a.a.k1.p.a {
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
+public final class MediaSourceFactory extends HttpDataSource.BaseFactory {
 
     public final h.e_2.a upstreamFactory;
     public final String url;
-    public final e.b.a.a.k1.v transferListener;
+    public final TransferListener transferListener;
 
-    public MediaSourceFactory(h.e_2.a upstreamFactory, String url, e.b.a.a.k1.v transferListener) {
+    public MediaSourceFactory(h.e_2.a upstreamFactory, String url, TransferListener transferListener) {
         this.upstreamFactory = upstreamFactory;
         this.url = url;
         this.transferListener = transferListener;
@@ -17,10 +20,10 @@ public final class MediaSourceFactory extends e.b.a.a.k1.p.a {
      * one was given.
      */
     @Override
-    public e.b.a.a.k1.p b(e.b.a.a.k1.p.e_2 periodId) {
-        StreamMediaSource mediaSource = new StreamMediaSource(upstreamFactory, url, null, periodId);
+    public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
+        StreamMediaSource mediaSource = new StreamMediaSource(upstreamFactory, url, null, requestProperties);
         if (transferListener != null) {
-            mediaSource.b(transferListener);
+            mediaSource.addTransferListener(transferListener);
         }
         return mediaSource;
     }

@@ -14,7 +14,7 @@ public class StreamMediaSource extends HttpStreamDataSource {
     public final h.e_2.a callFactory;
 
     public StreamMediaSource(h.e_2.a callFactory, String userAgent, Object cacheControl,
-                             e.b.a.a.k1.p.e_2 requestProperties) {
+                             com.google.android.exoplayer2.upstream.HttpDataSource.RequestProperties requestProperties) {
         // The timeouts are the client's own.
         super(userAgent, null, 0, 0, false, requestProperties);
         this.callFactory = callFactory;

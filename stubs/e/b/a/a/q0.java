@@ -1,6 +1,8 @@
 // Stand-in for ExoPlayer's Player (obfuscated name q0): only its EventListener (a) is used.
 package e.b.a.a;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
+
 public interface q0 {
     interface a {
         void c();
@@ -11,7 +13,7 @@ public interface q0 {
 
         void G(x0 timeline, int reason);
 
-        void r(e.b.a.a.g1.g0 trackGroups, e.b.a.a.i1.h_2 trackSelections);
+        void r(TrackGroupArray trackGroups, e.b.a.a.i1.h_2 trackSelections);
 
         void f(boolean playWhenReady, int playbackState);
 

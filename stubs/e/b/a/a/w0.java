@@ -8,6 +8,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Consumer;
@@ -27,10 +33,10 @@ public class w0 {
     public final a p = new a();
     public Surface q;
     public boolean r;
-    public e.b.a.a.g1.w x;
+    public MediaSource x;
     public final e.b.a.a.z0.a m;
     public boolean z_2;
-    public final e.b.a.a.k1.m l;
+    public final DefaultBandwidthMeter l;
     public final int u_2;
     private boolean playWhenReady;
     // Position: base plus the time since playing (since, -1 while not playing); bytes read for pacing.
@@ -38,7 +44,7 @@ public class w0 {
     private volatile int generation;
 
     public w0(Context context, z renderersFactory, e.b.a.a.i1.c_2 trackSelector, x loadControl, e.b.a.a.c1.f_2 drm,
-              e.b.a.a.k1.m bandwidthMeter, e.b.a.a.z0.a analyticsCollector, e.b.a.a.l1.e_2 clock, Looper looper) {
+              DefaultBandwidthMeter bandwidthMeter, e.b.a.a.z0.a analyticsCollector, e.b.a.a.l1.e_2 clock, Looper looper) {
         c = new c0(new d0(() -> D(false)), new Handler(looper));
         n = new q(context, this);
         l = bandwidthMeter;
@@ -92,13 +98,13 @@ public class w0 {
         return System.nanoTime() / 1000000;
     }
 
-    public synchronized void C(e.b.a.a.g1.w source, boolean resetPosition, boolean resetState) {
+    public synchronized void C(MediaSource source, boolean resetPosition, boolean resetState) {
         int gen = ++generation;
         x = source;
         l(0, 0);
         state(2);
-        if (source instanceof e.b.a.a.g1.t) {
-            e.b.a.a.g1.t progressive = (e.b.a.a.g1.t) source;
+        if (source instanceof ProgressiveMediaSource) {
+            ProgressiveMediaSource progressive = (ProgressiveMediaSource) source;
             Thread loader = new Thread(() -> load(gen, progressive), "ExoPlayer:Loader");
             loader.setDaemon(true);
             loader.start();
@@ -134,16 +140,16 @@ public class w0 {
         return gen == generation;
     }
 
-    private void load(int gen, e.b.a.a.g1.t source) {
-        e.b.a.a.k1.h_2 dataSource = null;
+    private void load(int gen, ProgressiveMediaSource source) {
+        DataSource dataSource = null;
         try {
             if (!proceed(gen)) return;
-            dataSource = source.b.a();
-            dataSource.a(new e.b.a.a.k1.k(source.a, 0, 0, -1, null, 0));
+            dataSource = source.dataSourceFactory.createDataSource();
+            dataSource.open(new DataSpec(source.uri, 0, 0, -1, null, 0));
             byte[] buffer = new byte[4096];
             boolean flowing = false;
             while (proceed(gen)) {
-                int read = dataSource.c(buffer, 0, buffer.length);
+                int read = dataSource.read(buffer, 0, buffer.length);
                 if (read == -1) {
                     report(gen, 4, listener -> listener.f(o(), 4));
                     return;

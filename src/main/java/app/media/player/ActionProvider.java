@@ -1,20 +1,20 @@
 package app.media.player;
 
-import e.b.a.a.k1.h_2;
-import e.b.a.a.k1.o;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 /**
  * Returns the one o given at construction on every call.
  */
-public class ActionProvider implements h_2.a {
-    public final o action;
+public class ActionProvider implements DataSource.Factory {
+    public final FileDataSource action;
 
-    public ActionProvider(MusicPlayer player, o action) {
+    public ActionProvider(MusicPlayer player, FileDataSource action) {
         this.action = action;
     }
 
     @Override
-    public h_2 a() {
+    public DataSource createDataSource() {
         return action;
     }
 

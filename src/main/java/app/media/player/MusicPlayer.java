@@ -22,10 +22,10 @@ import e.b.a.a.a0;
 import e.b.a.a.c0;
 import e.b.a.a.d0;
 import e.b.a.a.e0;
-import e.b.a.a.g1.g0;
-import e.b.a.a.g1.w;
-import e.b.a.a.k1.h_2;
-import e.b.a.a.k1.m;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import e.b.a.a.l1.e_2;
 import e.b.a.a.l1.z;
 import e.b.a.a.n0;
@@ -50,7 +50,7 @@ import java.util.HashSet;
 public final class MusicPlayer extends AudioFocusHandler {
 
     public w0 player = null;
-    public final m loadControl = new m(null,
+    public final DefaultBandwidthMeter loadControl = new DefaultBandwidthMeter(null,
             new SparseArray<Long>(), 2 * 1000, e_2.a, false);
     public int state;
     public static int savedPosition;
@@ -140,7 +140,7 @@ public final class MusicPlayer extends AudioFocusHandler {
         }
 
         @Override
-        public void r(g0 trackGroups, e.b.a.a.i1.h_2 trackSelections) {
+        public void r(TrackGroupArray trackGroups, e.b.a.a.i1.h_2 trackSelections) {
         }
 
         @Override
@@ -248,15 +248,15 @@ public final class MusicPlayer extends AudioFocusHandler {
                 }
                 player.q = null;
             }
-            w mediaSource = player.x;
+            MediaSource mediaSource = player.x;
             if (mediaSource != null) {
-                mediaSource.e(player.m);
+                mediaSource.removeEventListener(player.m);
                 player.x = null;
             }
             if (player.z_2) {
                 throw null;
             }
-            player.l.d(player.m);
+            player.l.removeEventListener(player.m);
             Collections.emptyList();
             player.A = true;
             // Nulling player makes a second release call do nothing.
@@ -373,7 +373,7 @@ public final class MusicPlayer extends AudioFocusHandler {
      * loadControl is passed only when cacheAudio is true. MainActivity.currentStation must be
      * non-null.
      */
-    public final h_2.a buildDataSourceFactory(boolean cacheAudio) {
+    public final DataSource.Factory buildDataSourceFactory(boolean cacheAudio) {
         //cacheAudio determines whether to use transfer listener for caching website audio:
         if (MainActivity.currentStation.sourceType>0)
             return  new HttpSourceFactory(MainActivity.appName, cacheAudio? loadControl : null);

@@ -18,6 +18,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 import app.download.HttpStreamDataSource;
 import app.download.IcyMetadata;
 import app.download.ListItem;
@@ -216,7 +218,7 @@ public class PlaybackTest extends AppTestBase {
     public void dataSourceStripsIcyBlocksAndHandsOnTheTitle() throws Exception {
         MainActivity.icyMetadata = new IcyMetadata();
         HttpStreamDataSource ds = source();
-        ds.a(spec(server.base() + "stream/s2.mp3"));
+        ds.open(spec(server.base() + "stream/s2.mp3"));
         byte[] got = read(ds, 20000);
         ds.close();
         byte[] file = Files.readAllBytes(new File(data, "stream/s2.mp3").toPath());
@@ -228,12 +230,12 @@ public class PlaybackTest extends AppTestBase {
     public void dataSourcePassesPlainFilesAndFailsOnDeadUrls() throws Exception {
         String episode = "kfiles/kahani2024/00012Raja Rani IIEpisode One.mp3";
         HttpStreamDataSource ds = source();
-        ds.a(spec(server.base() + episode.replace(" ", "%20")));
+        ds.open(spec(server.base() + episode.replace(" ", "%20")));
         assertArrayEquals(Files.readAllBytes(new File(data, episode).toPath()), read(ds, Integer.MAX_VALUE));
-        assertThrows(IOException.class, () -> source().a(spec(server.base() + "stream/none.mp3")));
+        assertThrows(IOException.class, () -> source().open(spec(server.base() + "stream/none.mp3")));
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        assertThrows(IOException.class, () -> source().a(spec("http://127.0.0.1:" + closed.getLocalPort() + "/")));
+        assertThrows(IOException.class, () -> source().open(spec("http://127.0.0.1:" + closed.getLocalPort() + "/")));
     }
 
     /**
@@ -291,14 +293,14 @@ public class PlaybackTest extends AppTestBase {
         return new HttpStreamDataSource("pbRadio", null, 8000, 8000, false, null);
     }
 
-    private static e.b.a.a.k1.k spec(String url) {
-        return new e.b.a.a.k1.k(Uri.parse(url), 0, 0, -1, null, 0);
+    private static DataSpec spec(String url) {
+        return new DataSpec(Uri.parse(url), 0, 0, -1, null, 0);
     }
 
     private static byte[] read(HttpStreamDataSource ds, int max) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        for (int n; out.size() < max && (n = ds.c(buf, 0, Math.min(buf.length, max - out.size()))) != -1; )
+        for (int n; out.size() < max && (n = ds.read(buf, 0, Math.min(buf.length, max - out.size()))) != -1; )
             out.write(buf, 0, n);
         return out.toByteArray();
     }

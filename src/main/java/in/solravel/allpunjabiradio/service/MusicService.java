@@ -16,16 +16,34 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.dash.DashChunkSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 import d.p.f_2;
 
-import e.b.a.a.g1.t;
-import e.b.a.a.k1.n;
-import e.b.a.a.k1.o;
-import e.b.a.a.k1.q;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import e.b.a.a.r;
 import e.b.a.a.r0;
 import e.b.a.a.s;
@@ -205,22 +223,22 @@ public class MusicService extends f_2 {
                     Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
                     e.b.a.a.l1.e_2 clock = e.b.a.a.l1.e_2.a;
                     e.b.a.a.z0.a analyticsCollector = new e.b.a.a.z0.a(clock);
-                    Map initialBitrates = e.b.a.a.k1.m.n;
-                    e.b.a.a.k1.m bandwidthMeter;
+                    Map initialBitrates = DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_COUNTRY_GROUPS;
+                    DefaultBandwidthMeter bandwidthMeter;
                     // The bandwidth meter is one shared instance, created at most once under the
                     // class lock.
-                    synchronized (e.b.a.a.k1.m.class) {
-                        if (e.b.a.a.k1.m.s == null) {
-                            e.b.a.a.k1.m.a meterBuilder = new e.b.a.a.k1.m.a(context);
-                            Context meterContext = meterBuilder.a;
-                            SparseArray<Long> bitrates = meterBuilder.b;
-                            int slidingWindowMaxWeight = meterBuilder.c;
-                            e.b.a.a.l1.e_2 meterClock = meterBuilder.d;
-                            boolean resetOnNetworkTypeChange = meterBuilder.e_4;
-                            e.b.a.a.k1.m.s = new e.b.a.a.k1.m(meterContext, bitrates, slidingWindowMaxWeight, meterClock,
-                                    resetOnNetworkTypeChange);
+                    synchronized (DefaultBandwidthMeter.class) {
+                        if (DefaultBandwidthMeter.singletonInstance == null) {
+                            DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(context);
+                            Context meterContext = meterBuilder.context;
+                            SparseArray<Long> bitrates = meterBuilder.initialBitrateEstimates;
+                            int slidingWindowMaxWeight = meterBuilder.slidingWindowMaxWeight;
+                            e.b.a.a.l1.e_2 meterClock = meterBuilder.clock;
+                            boolean resetOnNetworkTypeChange = meterBuilder.resetOnNetworkTypeChange;
+                            DefaultBandwidthMeter.singletonInstance = new DefaultBandwidthMeter(meterContext, bitrates,
+                                    slidingWindowMaxWeight, meterClock, resetOnNetworkTypeChange);
                         }
-                        bandwidthMeter = e.b.a.a.k1.m.s;
+                        bandwidthMeter = DefaultBandwidthMeter.singletonInstance;
                     }
                     w0 exoPlayer = new w0(context, renderersFactory, trackSelector, loadControl, null, bandwidthMeter,
                             analyticsCollector, clock, looper);
@@ -382,24 +400,25 @@ public class MusicService extends f_2 {
                     if (fileName != null) {
                         File recordingsDir = MainActivity.musicDir;
                         Uri uri = Uri.fromFile(new File(recordingsDir, fileName));
-                        e.b.a.a.k1.k dataSpec = new e.b.a.a.k1.k(uri, 0L, 0L, -1L, null, 0);
-                        o fileDataSource = new o();
+                        DataSpec dataSpec = new DataSpec(uri, 0L, 0L, -1L, null, 0);
+                        FileDataSource fileDataSource = new FileDataSource();
                         try {
                             // The file source is opened once here; a failure to open is only
                             // logged.
-                            fileDataSource.a(dataSpec);
-                        } catch (o.a ex) {
+                            fileDataSource.open(dataSpec);
+                        } catch (FileDataSource.FileDataSourceException ex) {
                             ex.printStackTrace();
                         }
                         // The factory hands back this one source on every call, and the media
                         // source uses the uri it reports after opening; it is closed here so the
                         // player's own open does not leave the first file handle open.
-                        e.b.a.a.k1.h_2.a fileFactory = () -> fileDataSource;
-                        Uri fileUri = fileDataSource.f;
+                        DataSource.Factory fileFactory = () -> fileDataSource;
+                        Uri fileUri = fileDataSource.uri;
                         try { fileDataSource.close(); } catch (IOException ex) { }
-                        e.b.a.a.d1.e_2 extractorsFactory = new e.b.a.a.d1.e_2();
-                        n loadErrorPolicy = new n();
-                        t mediaSource = new t(fileUri, fileFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(fileUri, fileFactory, extractorsFactory,
+                                loadErrorPolicy, null, ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
                         // Local files are prepared with the last argument true; streams below use
                         // false.
                         player.player.C(mediaSource, true, true);
@@ -409,7 +428,7 @@ public class MusicService extends f_2 {
                     // Spaces are escaped as %20; a null url (no matching entry) becomes an empty uri,
                     // which fails to load like a dead stream.
                     Uri uri = Uri.parse(url != null ? url.replaceAll(" ", "%20") : "");
-                    e.b.a.a.k1.h_2.a dataSourceFactory = player.buildDataSourceFactory(true);
+                    DataSource.Factory dataSourceFactory = player.buildDataSourceFactory(true);
                     int type;
                     // The content type comes from the uri path's extension; a null path is treated
                     // as type 3.
@@ -424,7 +443,7 @@ public class MusicService extends f_2 {
                     } else {
                         type = e.b.a.a.l1.z.t(".null");
                     }
-                    e.b.a.a.g1.m mediaSource;
+                    BaseMediaSource mediaSource;
                     // Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and 3 a plain progressive
                     // source; any other value throws.
                     if (type != 0) {
@@ -433,62 +452,63 @@ public class MusicService extends f_2 {
                                 if (type != 3) {
                                     throw new IllegalStateException("Unsupported type: " + type);
                                 }
-                                n loadErrorPolicy = new n();
-                                e.b.a.a.d1.e_2 extractorsFactory = new e.b.a.a.d1.e_2();
-                                mediaSource = new t(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                                mediaSource = new ProgressiveMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy,
+                                        null, ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
                             } else {
                                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
-                                e.b.a.a.g1.l0.i_2 hlsDataSourceFactory = factory.a_4;
-                                e.b.a.a.g1.l0.j extractorFactory = factory.b;
-                                e.b.a.a.g1.r sequenceableLoaderFactory = factory.e_4;
-                                e.b.a.a.c1.f_2 drmSessionManager = factory.f;
-                                q loadErrorPolicy = factory.g;
-                                e.b.a.a.g1.l0.t.i_2.a playlistTrackerFactory = factory.d;
-                                e.b.a.a.g1.l0.t.h_2 playlistParserFactory = factory.c;
-                                Objects.requireNonNull((e.b.a.a.g1.l0.t.a) playlistTrackerFactory);
-                                e.b.a.a.g1.l0.t.c_2 playlistTracker = new e.b.a.a.g1.l0.t.c_2(hlsDataSourceFactory, loadErrorPolicy,
+                                HlsDataSourceFactory hlsDataSourceFactory = factory.hlsDataSourceFactory;
+                                HlsExtractorFactory extractorFactory = factory.extractorFactory;
+                                CompositeSequenceableLoaderFactory sequenceableLoaderFactory = factory.compositeSequenceableLoaderFactory;
+                                e.b.a.a.c1.f_2 drmSessionManager = factory.drmSessionManager;
+                                LoadErrorHandlingPolicy loadErrorPolicy = factory.loadErrorHandlingPolicy;
+                                HlsPlaylistTracker.Factory playlistTrackerFactory = factory.playlistTrackerFactory;
+                                HlsPlaylistParserFactory playlistParserFactory = factory.playlistParserFactory;
+                                Objects.requireNonNull(playlistTrackerFactory);
+                                DefaultHlsPlaylistTracker playlistTracker = new DefaultHlsPlaylistTracker(hlsDataSourceFactory, loadErrorPolicy,
                                         playlistParserFactory);
-                                int metadataType = factory.h;
+                                int metadataType = factory.metadataType;
                                 mediaSource = new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, sequenceableLoaderFactory,
                                         drmSessionManager, loadErrorPolicy, playlistTracker, false, metadataType, false, null, null);
                             }
                         } else {
-                            e.b.a.a.g1.m0.b.a chunkSourceFactory = new e.b.a.a.g1.m0.b.a(dataSourceFactory);
+                            DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(dataSourceFactory);
                             // The manifest is fetched through a factory built with false, the
                             // chunks through the one built with true.
-                            e.b.a.a.k1.h_2.a manifestDataSourceFactory = player.buildDataSourceFactory(false);
+                            DataSource.Factory manifestDataSourceFactory = player.buildDataSourceFactory(false);
                             SsMediaSource.Factory factory = new SsMediaSource.Factory(chunkSourceFactory, manifestDataSourceFactory);
                             // Falls back to the default manifest parser when none was supplied.
-                            if (factory.c == null) {
-                                factory.c = new e.b.a.a.g1.m0.e.b();
+                            if (factory.manifestParser == null) {
+                                factory.manifestParser = new SsManifestParser();
                             }
                             Objects.requireNonNull(uri);
-                            e.b.a.a.k1.h_2.a manifestFactory = factory.b;
-                            e.b.a.a.k1.t.a manifestParser = factory.c;
-                            e.b.a.a.g1.m0.c_2.a ssChunkSourceFactory = factory.a;
-                            e.b.a.a.g1.r sequenceableLoaderFactory = factory.d;
-                            e.b.a.a.c1.f_2 drmSessionManager = factory.e_4;
-                            q loadErrorPolicy = factory.f;
-                            long livePresentationDelayMs = factory.g;
+                            DataSource.Factory manifestFactory = factory.manifestDataSourceFactory;
+                            ParsingLoadable.Parser manifestParser = factory.manifestParser;
+                            SsChunkSource.Factory ssChunkSourceFactory = factory.chunkSourceFactory;
+                            CompositeSequenceableLoaderFactory sequenceableLoaderFactory = factory.compositeSequenceableLoaderFactory;
+                            e.b.a.a.c1.f_2 drmSessionManager = factory.drmSessionManager;
+                            LoadErrorHandlingPolicy loadErrorPolicy = factory.loadErrorHandlingPolicy;
+                            long livePresentationDelayMs = factory.livePresentationDelayMs;
                             mediaSource = new SsMediaSource(null, uri, manifestFactory, manifestParser, ssChunkSourceFactory,
                                     sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy, livePresentationDelayMs, null, null);
                         }
                     } else {
-                        e.b.a.a.g1.k0.h_2.a chunkSourceFactory = new e.b.a.a.g1.k0.h_2.a(dataSourceFactory);
-                        e.b.a.a.k1.h_2.a manifestDataSourceFactory = player.buildDataSourceFactory(false);
+                        DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
+                        DataSource.Factory manifestDataSourceFactory = player.buildDataSourceFactory(false);
                         DashMediaSource.Factory factory = new DashMediaSource.Factory(chunkSourceFactory, manifestDataSourceFactory);
                         // Falls back to the default DASH manifest parser when none was supplied.
-                        if (factory.d == null) {
-                            factory.d = new e.b.a.a.g1.k0.k.c_2();
+                        if (factory.manifestParser == null) {
+                            factory.manifestParser = new DashManifestParser();
                         }
                         Objects.requireNonNull(uri);
-                        e.b.a.a.k1.h_2.a manifestFactory = factory.b;
-                        e.b.a.a.k1.t.a manifestParser = factory.d;
-                        e.b.a.a.g1.k0.c_2.a dashChunkSourceFactory = factory.a;
-                        e.b.a.a.g1.r sequenceableLoaderFactory = factory.e_4;
-                        e.b.a.a.c1.f_2 drmSessionManager = factory.c;
-                        q loadErrorPolicy = factory.f;
-                        long livePresentationDelayMs = factory.g;
+                        DataSource.Factory manifestFactory = factory.manifestDataSourceFactory;
+                        ParsingLoadable.Parser manifestParser = factory.manifestParser;
+                        DashChunkSource.Factory dashChunkSourceFactory = factory.chunkSourceFactory;
+                        CompositeSequenceableLoaderFactory sequenceableLoaderFactory = factory.compositeSequenceableLoaderFactory;
+                        e.b.a.a.c1.f_2 drmSessionManager = factory.drmSessionManager;
+                        LoadErrorHandlingPolicy loadErrorPolicy = factory.loadErrorHandlingPolicy;
+                        long livePresentationDelayMs = factory.livePresentationDelayMs;
                         mediaSource = new DashMediaSource(null, uri, manifestFactory, manifestParser, dashChunkSourceFactory,
                                 sequenceableLoaderFactory, drmSessionManager, loadErrorPolicy, livePresentationDelayMs, false, null, null);
                     }

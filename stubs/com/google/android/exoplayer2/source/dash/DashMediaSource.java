@@ -3,25 +3,31 @@ package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
 
-public class DashMediaSource extends e.b.a.a.g1.m {
-    public DashMediaSource(Object manifest, Uri uri, e.b.a.a.k1.h_2.a manifestDataSourceFactory,
-                           e.b.a.a.k1.t.a manifestParser, e.b.a.a.g1.k0.c_2.a chunkSourceFactory,
-                           e.b.a.a.g1.r sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
-                           e.b.a.a.k1.q loadErrorPolicy, long livePresentationDelayMs, boolean overridesManifest,
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
+public class DashMediaSource extends BaseMediaSource {
+    public DashMediaSource(Object manifest, Uri uri, DataSource.Factory manifestDataSourceFactory,
+                           ParsingLoadable.Parser manifestParser, DashChunkSource.Factory chunkSourceFactory,
+                           CompositeSequenceableLoaderFactory sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
+                           LoadErrorHandlingPolicy loadErrorPolicy, long livePresentationDelayMs, boolean overridesManifest,
                            Object tag, Object unused) {
     }
 
     // The app reads every field and hands it to the constructor above, which keeps nothing.
     public static class Factory {
-        public e.b.a.a.g1.k0.c_2.a a;
-        public e.b.a.a.k1.h_2.a b;
-        public e.b.a.a.c1.f_2 c;
-        public e.b.a.a.k1.t.a d;
-        public e.b.a.a.g1.r e_4;
-        public e.b.a.a.k1.q f;
-        public long g;
+        public DashChunkSource.Factory chunkSourceFactory;
+        public DataSource.Factory manifestDataSourceFactory;
+        public e.b.a.a.c1.f_2 drmSessionManager;
+        public ParsingLoadable.Parser manifestParser;
+        public CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
+        public LoadErrorHandlingPolicy loadErrorHandlingPolicy;
+        public long livePresentationDelayMs;
 
-        public Factory(e.b.a.a.g1.k0.c_2.a chunkSourceFactory, e.b.a.a.k1.h_2.a manifestDataSourceFactory) {
+        public Factory(DashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
         }
     }
 }

@@ -1,28 +1,36 @@
-// Stand-in for ExoPlayer's HlsMediaSource: built from its Factory's fields (only d set); nothing loads it here.
+// Stand-in for ExoPlayer's HlsMediaSource: built from its Factory's fields (only the tracker factory set); nothing loads it here.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-public class HlsMediaSource extends e.b.a.a.g1.m {
-    public HlsMediaSource(Uri uri, e.b.a.a.g1.l0.i_2 dataSourceFactory, e.b.a.a.g1.l0.j extractorFactory,
-                          e.b.a.a.g1.r sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
-                          e.b.a.a.k1.q loadErrorPolicy, e.b.a.a.g1.l0.t.i_2 playlistTracker,
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+
+public class HlsMediaSource extends BaseMediaSource {
+    public HlsMediaSource(Uri uri, HlsDataSourceFactory dataSourceFactory, HlsExtractorFactory extractorFactory,
+                          CompositeSequenceableLoaderFactory sequenceableLoaderFactory, e.b.a.a.c1.f_2 drmSessionManager,
+                          LoadErrorHandlingPolicy loadErrorPolicy, HlsPlaylistTracker playlistTracker,
                           boolean allowChunklessPreparation, int metadataType, boolean useSessionKeys, Object tag,
                           Object unused) {
     }
 
-    // The app reads every field and hands it on to constructors that keep nothing; d must be an l0.t.a (the app casts it).
+    // The app reads every field and hands it on to constructors that keep nothing.
     public static class Factory {
-        public e.b.a.a.g1.l0.i_2 a_4;
-        public e.b.a.a.g1.l0.j b;
-        public e.b.a.a.g1.l0.t.h_2 c;
-        public e.b.a.a.g1.l0.t.i_2.a d = new e.b.a.a.g1.l0.t.a();
-        public e.b.a.a.g1.r e_4;
-        public e.b.a.a.c1.f_2 f;
-        public e.b.a.a.k1.q g;
-        public int h;
+        public HlsDataSourceFactory hlsDataSourceFactory;
+        public HlsExtractorFactory extractorFactory;
+        public HlsPlaylistParserFactory playlistParserFactory;
+        public HlsPlaylistTracker.Factory playlistTrackerFactory = DefaultHlsPlaylistTracker.FACTORY;
+        public CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
+        public e.b.a.a.c1.f_2 drmSessionManager;
+        public LoadErrorHandlingPolicy loadErrorHandlingPolicy;
+        public int metadataType;
 
-        public Factory(e.b.a.a.k1.h_2.a dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
         }
     }
 }

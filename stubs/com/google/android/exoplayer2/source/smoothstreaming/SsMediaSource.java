@@ -3,24 +3,30 @@ package com.google.android.exoplayer2.source.smoothstreaming;
 
 import android.net.Uri;
 
-public class SsMediaSource extends e.b.a.a.g1.m {
-    public SsMediaSource(Object manifest, Uri uri, e.b.a.a.k1.h_2.a manifestDataSourceFactory, e.b.a.a.k1.t.a manifestParser,
-                         e.b.a.a.g1.m0.c_2.a chunkSourceFactory, e.b.a.a.g1.r sequenceableLoaderFactory,
-                         e.b.a.a.c1.f_2 drmSessionManager, e.b.a.a.k1.q loadErrorPolicy, long livePresentationDelayMs,
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
+public class SsMediaSource extends BaseMediaSource {
+    public SsMediaSource(Object manifest, Uri uri, DataSource.Factory manifestDataSourceFactory, ParsingLoadable.Parser manifestParser,
+                         SsChunkSource.Factory chunkSourceFactory, CompositeSequenceableLoaderFactory sequenceableLoaderFactory,
+                         e.b.a.a.c1.f_2 drmSessionManager, LoadErrorHandlingPolicy loadErrorPolicy, long livePresentationDelayMs,
                          Object tag, Object unused) {
     }
 
     // The app reads every field and hands it to the constructor above, which keeps nothing.
     public static class Factory {
-        public e.b.a.a.g1.m0.c_2.a a;
-        public e.b.a.a.k1.h_2.a b;
-        public e.b.a.a.k1.t.a c;
-        public e.b.a.a.g1.r d;
-        public e.b.a.a.c1.f_2 e_4;
-        public e.b.a.a.k1.q f;
-        public long g;
+        public SsChunkSource.Factory chunkSourceFactory;
+        public DataSource.Factory manifestDataSourceFactory;
+        public ParsingLoadable.Parser manifestParser;
+        public CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
+        public e.b.a.a.c1.f_2 drmSessionManager;
+        public LoadErrorHandlingPolicy loadErrorHandlingPolicy;
+        public long livePresentationDelayMs;
 
-        public Factory(e.b.a.a.g1.m0.c_2.a chunkSourceFactory, e.b.a.a.k1.h_2.a manifestDataSourceFactory) {
+        public Factory(SsChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
         }
     }
 }

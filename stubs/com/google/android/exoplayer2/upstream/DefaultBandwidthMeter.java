@@ -1,0 +1,47 @@
+// Stand-in for ExoPlayer's DefaultBandwidthMeter: a transfer listener that keeps no estimate.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DefaultBandwidthMeter implements TransferListener {
+    // Initial bitrate estimates per country (none known here).
+    public static final Map<String, int[]> DEFAULT_INITIAL_BITRATE_COUNTRY_GROUPS = new HashMap<>();
+    public static DefaultBandwidthMeter singletonInstance;
+
+    public DefaultBandwidthMeter(Context context, SparseArray<Long> initialBitrates, int slidingWindowMaxWeight,
+                                 e.b.a.a.l1.e_2 clock, boolean resetOnNetworkTypeChange) {
+    }
+
+    // Builder: the library's defaults.
+    public static class Builder {
+        public final Context context;
+        public final SparseArray<Long> initialBitrateEstimates = new SparseArray<>();
+        public final int slidingWindowMaxWeight = 2000;
+        public final e.b.a.a.l1.e_2 clock = e.b.a.a.l1.e_2.a;
+        public final boolean resetOnNetworkTypeChange = true;
+
+        public Builder(Context context) {
+            this.context = context.getApplicationContext();
+        }
+    }
+
+    // No event listener is ever attached, so there is nothing to remove.
+    public void removeEventListener(e.b.a.a.z0.a listener) {
+    }
+
+    @Override
+    public void onTransferStart(DataSource source, DataSpec spec) {
+    }
+
+    @Override
+    public void onBytesTransferred(DataSource source, int bytes) {
+    }
+
+    @Override
+    public void onTransferEnd(DataSource source) {
+    }
+}

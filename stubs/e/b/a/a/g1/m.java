@@ -1,8 +1,0 @@
-// Stand-in for ExoPlayer's BaseMediaSource (obfuscated name m): no event listener is ever attached, so removing one has nothing to do.
-package e.b.a.a.g1;
-
-public abstract class m implements w {
-    @Override
-    public void e(e.b.a.a.z0.a listener) {
-    }
-}
