@@ -49,7 +49,7 @@ public class HttpStreamDataSource implements HttpDataSource {
         this.requestProperties = requestProperties;
     }
 
-    /** Opens the connection; StreamMediaSource does it through its call factory instead. */
+    /** Opens the connection with the given request headers. */
     protected HttpURLConnection openConnection(URL url, Map<String, String> headers) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(connectTimeoutMs);
@@ -62,26 +62,38 @@ public class HttpStreamDataSource implements HttpDataSource {
     @Override
     public long open(DataSpec spec) throws IOException {
         Uri uri = spec.uri;
-        Map<String, String> headers = new HashMap<>();
-        if (requestProperties != null) headers.putAll(requestProperties.requestProperties);
-        headers.put("User-Agent", userAgent);
-        headers.put("Icy-MetaData", "1");
-        connection = openConnection(new URL(uri.toString()), headers);
+        connection = openConnection(new URL(uri.toString()), requestHeaders());
         int code = connection.getResponseCode();
         if (code < 200 || code > 299) {
             close();
             throw new IOException("Response code: " + code);
         }
-        String metaInt = connection.getHeaderField("icy-metaint");
+        startReading(spec, connection.getHeaderField("icy-metaint"), connection.getInputStream());
+        return connection.getContentLengthLong();
+    }
+
+    /** The headers of every request: the request properties, the user agent and the ask for ICY metadata. */
+    protected Map<String, String> requestHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        if (requestProperties != null) headers.putAll(requestProperties.requestProperties);
+        headers.put("User-Agent", userAgent);
+        headers.put("Icy-MetaData", "1");
+        return headers;
+    }
+
+    /**
+     * Makes the response body the source of read(); metaInt is the response's icy-metaint header,
+     * null when the stream carries no metadata.
+     */
+    protected void startReading(DataSpec spec, String metaInt, InputStream body) throws IOException {
         try {
             metaInterval = metaInt == null ? 0 : Integer.parseInt(metaInt.trim());
         } catch (NumberFormatException ex) {
             throw new IOException("Bad icy-metaint: " + metaInt);
         }
         bytesUntilMeta = metaInterval;
-        input = connection.getInputStream();
+        input = body;
         if (transferListener != null) transferListener.onTransferStart(this, spec);
-        return connection.getContentLengthLong();
     }
 
     @Override

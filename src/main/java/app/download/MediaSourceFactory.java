@@ -3,13 +3,15 @@ package app.download;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
+import okhttp3.Call;
+
 public final class MediaSourceFactory extends HttpDataSource.BaseFactory {
 
-    public final h.e_2.a upstreamFactory;
+    public final Call.Factory upstreamFactory;
     public final String url;
     public final TransferListener transferListener;
 
-    public MediaSourceFactory(h.e_2.a upstreamFactory, String url, TransferListener transferListener) {
+    public MediaSourceFactory(Call.Factory upstreamFactory, String url, TransferListener transferListener) {
         this.upstreamFactory = upstreamFactory;
         this.url = url;
         this.transferListener = transferListener;

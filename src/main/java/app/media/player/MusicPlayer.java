@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Holds playback state, pushes each change to the media session and moves MusicService in or out
  * of the foreground. The static instance always points at the most recently constructed player.
@@ -377,6 +379,6 @@ public final class MusicPlayer extends AudioFocusHandler {
         //cacheAudio determines whether to use transfer listener for caching website audio:
         if (MainActivity.currentStation.sourceType>0)
             return  new HttpSourceFactory(MainActivity.appName, cacheAudio? loadControl : null);
-        return new MediaSourceFactory(new h.w(), MainActivity.appName, cacheAudio? loadControl : null);
+        return new MediaSourceFactory(new OkHttpClient(), MainActivity.appName, cacheAudio? loadControl : null);
     }
 }
