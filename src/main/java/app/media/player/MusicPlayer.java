@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import android.view.Surface;
 
 import app.download.HttpSourceFactory;
-import app.download.MediaSourceFactory;
+import app.download.OkHttpSourceFactory;
 import app.playback.AudioFocusHandler;
 import app.playback.PlayerBase;
 
@@ -371,7 +371,7 @@ public final class MusicPlayer extends AudioFocusHandler {
     }
 
     /**
-     * A station with sourceType above 0 uses HttpSourceFactory, anything else MediaSourceFactory.
+     * A station with sourceType above 0 uses HttpSourceFactory, anything else OkHttpSourceFactory.
      * loadControl is passed only when cacheAudio is true. MainActivity.currentStation must be
      * non-null.
      */
@@ -379,6 +379,6 @@ public final class MusicPlayer extends AudioFocusHandler {
         //cacheAudio determines whether to use transfer listener for caching website audio:
         if (MainActivity.currentStation.sourceType>0)
             return  new HttpSourceFactory(MainActivity.appName, cacheAudio? loadControl : null);
-        return new MediaSourceFactory(new OkHttpClient(), MainActivity.appName, cacheAudio? loadControl : null);
+        return new OkHttpSourceFactory(new OkHttpClient(), MainActivity.appName, cacheAudio? loadControl : null);
     }
 }

@@ -5,13 +5,13 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 
 import okhttp3.Call;
 
-public final class MediaSourceFactory extends HttpDataSource.BaseFactory {
+public final class OkHttpSourceFactory extends HttpDataSource.BaseFactory {
 
     public final Call.Factory upstreamFactory;
     public final String url;
     public final TransferListener transferListener;
 
-    public MediaSourceFactory(Call.Factory upstreamFactory, String url, TransferListener transferListener) {
+    public OkHttpSourceFactory(Call.Factory upstreamFactory, String url, TransferListener transferListener) {
         this.upstreamFactory = upstreamFactory;
         this.url = url;
         this.transferListener = transferListener;
@@ -23,11 +23,11 @@ public final class MediaSourceFactory extends HttpDataSource.BaseFactory {
      */
     @Override
     public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
-        StreamMediaSource mediaSource = new StreamMediaSource(upstreamFactory, url, null, requestProperties);
+        OkHttpStreamDataSource dataSource = new OkHttpStreamDataSource(upstreamFactory, url, null, requestProperties);
         if (transferListener != null) {
-            mediaSource.addTransferListener(transferListener);
+            dataSource.addTransferListener(transferListener);
         }
-        return mediaSource;
+        return dataSource;
     }
 
 }

@@ -13,16 +13,15 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Despite its name a data source: HttpStreamDataSource whose requests go through an OkHttp call
- * factory. cacheControl is not used.
+ * HttpStreamDataSource whose requests go through an OkHttp call factory. cacheControl is not used.
  */
-public class StreamMediaSource extends HttpStreamDataSource {
+public class OkHttpStreamDataSource extends HttpStreamDataSource {
 
     public final Call.Factory callFactory;
     public Response response;
 
-    public StreamMediaSource(Call.Factory callFactory, String userAgent, Object cacheControl,
-                             HttpDataSource.RequestProperties requestProperties) {
+    public OkHttpStreamDataSource(Call.Factory callFactory, String userAgent, Object cacheControl,
+                                  HttpDataSource.RequestProperties requestProperties) {
         // The timeouts are the client's own.
         super(userAgent, null, 0, 0, false, requestProperties);
         this.callFactory = callFactory;
