@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 
 /**
- * Returns the one o given at construction on every call.
+ * Returns the one FileDataSource given at construction on every call.
  */
 public class ActionProvider implements DataSource.Factory {
     public final FileDataSource action;
