@@ -1,6 +1,9 @@
 // Stand-in for ExoPlayer's Player: the playback states and the EventListener.
 package com.google.android.exoplayer2;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
@@ -21,7 +24,7 @@ public interface Player {
         default void onTimelineChanged(Timeline timeline, int reason) {
         }
 
-        default void onTracksChanged(e.b.a.a.g1.g0 trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

@@ -12,7 +12,12 @@ import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.audio.AudioListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Clock;
 
 import java.io.IOException;
@@ -34,10 +39,10 @@ public class SimpleExoPlayer extends BasePlayer {
     public final WakeLockManager wakeLockManager = new WakeLockManager();
     public Surface surface;
     public boolean ownsSurface;
-    public e.b.a.a.g1.w mediaSource;
+    public MediaSource mediaSource;
     public final AnalyticsCollector analyticsCollector;
     public boolean isPriorityTaskManagerRegistered;
-    public final e.b.a.a.k1.m bandwidthMeter;
+    public final DefaultBandwidthMeter bandwidthMeter;
     public final int audioSessionId;
     private boolean playWhenReady;
     // Position: base plus the time since playing (since, -1 while not playing); bytes read for pacing.
@@ -45,7 +50,7 @@ public class SimpleExoPlayer extends BasePlayer {
     private volatile int generation;
 
     public SimpleExoPlayer(Context context, DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector,
-                           DefaultLoadControl loadControl, DrmSessionManager drmSessionManager, e.b.a.a.k1.m bandwidthMeter,
+                           DefaultLoadControl loadControl, DrmSessionManager drmSessionManager, DefaultBandwidthMeter bandwidthMeter,
                            AnalyticsCollector analyticsCollector, Clock clock, Looper looper) {
         player = new ExoPlayerImpl(new ExoPlayerImplInternal(() -> stop(false)), new Handler(looper));
         audioBecomingNoisyManager = new AudioBecomingNoisyManager(context, this);
@@ -95,13 +100,13 @@ public class SimpleExoPlayer extends BasePlayer {
         return System.nanoTime() / 1000000;
     }
 
-    public synchronized void prepare(e.b.a.a.g1.w source, boolean resetPosition, boolean resetState) {
+    public synchronized void prepare(MediaSource source, boolean resetPosition, boolean resetState) {
         int gen = ++generation;
         mediaSource = source;
         seekTo(0, 0);
         state(STATE_BUFFERING);
-        if (source instanceof e.b.a.a.g1.t) {
-            e.b.a.a.g1.t progressive = (e.b.a.a.g1.t) source;
+        if (source instanceof ProgressiveMediaSource) {
+            ProgressiveMediaSource progressive = (ProgressiveMediaSource) source;
             Thread loader = new Thread(() -> load(gen, progressive), "ExoPlayer:Loader");
             loader.setDaemon(true);
             loader.start();
@@ -138,16 +143,16 @@ public class SimpleExoPlayer extends BasePlayer {
         return gen == generation;
     }
 
-    private void load(int gen, e.b.a.a.g1.t source) {
-        e.b.a.a.k1.h_2 dataSource = null;
+    private void load(int gen, ProgressiveMediaSource source) {
+        DataSource dataSource = null;
         try {
             if (!proceed(gen)) return;
-            dataSource = source.b.a();
-            dataSource.a(new e.b.a.a.k1.k(source.a, 0, 0, -1, null, 0));
+            dataSource = source.dataSourceFactory.createDataSource();
+            dataSource.open(new DataSpec(source.uri, 0, 0, -1, null, 0));
             byte[] buffer = new byte[4096];
             boolean flowing = false;
             while (proceed(gen)) {
-                int read = dataSource.c(buffer, 0, buffer.length);
+                int read = dataSource.read(buffer, 0, buffer.length);
                 if (read == -1) {
                     report(gen, STATE_ENDED, listener -> listener.onPlayerStateChanged(getPlayWhenReady(), STATE_ENDED));
                     return;

@@ -14,7 +14,7 @@ import android.util.SparseArray;
 import android.view.Surface;
 
 import app.download.HttpSourceFactory;
-import app.download.MediaSourceFactory;
+import app.download.OkHttpSourceFactory;
 import app.playback.AudioFocusHandler;
 import app.playback.PlayerBase;
 
@@ -22,10 +22,10 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.ExoPlayerImplInternal;
 import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
-import e.b.a.a.g1.g0;
-import e.b.a.a.g1.w;
-import e.b.a.a.k1.h_2;
-import e.b.a.a.k1.m;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Holds playback state, pushes each change to the media session and moves MusicService in or out
  * of the foreground. The static instance always points at the most recently constructed player.
@@ -51,7 +53,7 @@ import java.util.HashSet;
 public final class MusicPlayer extends AudioFocusHandler {
 
     public SimpleExoPlayer player = null;
-    public final m loadControl = new m(null,
+    public final DefaultBandwidthMeter loadControl = new DefaultBandwidthMeter(null,
             new SparseArray<Long>(), 2 * 1000, Clock.DEFAULT, false);
     public int state;
     public static int savedPosition;
@@ -141,7 +143,7 @@ public final class MusicPlayer extends AudioFocusHandler {
         }
 
         @Override
-        public void onTracksChanged(g0 trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Override
@@ -249,15 +251,15 @@ public final class MusicPlayer extends AudioFocusHandler {
                 }
                 player.surface = null;
             }
-            w mediaSource = player.mediaSource;
+            MediaSource mediaSource = player.mediaSource;
             if (mediaSource != null) {
-                mediaSource.e(player.analyticsCollector);
+                mediaSource.removeEventListener(player.analyticsCollector);
                 player.mediaSource = null;
             }
             if (player.isPriorityTaskManagerRegistered) {
                 throw null;
             }
-            player.bandwidthMeter.d(player.analyticsCollector);
+            player.bandwidthMeter.removeEventListener(player.analyticsCollector);
             Collections.emptyList();
             player.playerReleased = true;
             // Nulling player makes a second release call do nothing.
@@ -370,14 +372,14 @@ public final class MusicPlayer extends AudioFocusHandler {
     }
 
     /**
-     * A station with sourceType above 0 uses HttpSourceFactory, anything else MediaSourceFactory.
+     * A station with sourceType above 0 uses HttpSourceFactory, anything else OkHttpSourceFactory.
      * loadControl is passed only when cacheAudio is true. MainActivity.currentStation must be
      * non-null.
      */
-    public final h_2.a buildDataSourceFactory(boolean cacheAudio) {
+    public final DataSource.Factory buildDataSourceFactory(boolean cacheAudio) {
         //cacheAudio determines whether to use transfer listener for caching website audio:
         if (MainActivity.currentStation.sourceType>0)
             return  new HttpSourceFactory(MainActivity.appName, cacheAudio? loadControl : null);
-        return new MediaSourceFactory(new h.w(), MainActivity.appName, cacheAudio? loadControl : null);
+        return new OkHttpSourceFactory(new OkHttpClient(), MainActivity.appName, cacheAudio? loadControl : null);
     }
 }

@@ -1,0 +1,33 @@
+package app.download;
+
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
+import okhttp3.Call;
+
+public final class OkHttpSourceFactory extends HttpDataSource.BaseFactory {
+
+    public final Call.Factory upstreamFactory;
+    public final String url;
+    public final TransferListener transferListener;
+
+    public OkHttpSourceFactory(Call.Factory upstreamFactory, String url, TransferListener transferListener) {
+        this.upstreamFactory = upstreamFactory;
+        this.url = url;
+        this.transferListener = transferListener;
+    }
+
+    /**
+     * Each call builds a new source for the same url; the transfer listener is passed only when
+     * one was given.
+     */
+    @Override
+    public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
+        OkHttpStreamDataSource dataSource = new OkHttpStreamDataSource(upstreamFactory, url, null, requestProperties);
+        if (transferListener != null) {
+            dataSource.addTransferListener(transferListener);
+        }
+        return dataSource;
+    }
+
+}
