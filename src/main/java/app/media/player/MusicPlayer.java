@@ -41,8 +41,6 @@ import in.solravel.allpunjabiradio.service.MusicService;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 
 import okhttp3.OkHttpClient;
 
@@ -53,11 +51,11 @@ import okhttp3.OkHttpClient;
 public final class MusicPlayer extends AudioFocusHandler {
 
     public SimpleExoPlayer player = null;
-    public final DefaultBandwidthMeter loadControl = new DefaultBandwidthMeter(null,
+    public final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(null,
             new SparseArray<Long>(), 2 * 1000, Clock.DEFAULT, false);
     public int state;
-    public static int savedPosition;
-    public final Context context2;
+    public static int audioSessionId;
+    public final Context applicationContext;
     public WifiManager wifiManager;
     public WifiManager.WifiLock wifiLock;
     public PowerManager powerManager;
@@ -78,16 +76,16 @@ public final class MusicPlayer extends AudioFocusHandler {
     public MusicPlayer(Context context, PlayerBase serviceCallback) {
         super(context);
         instance = this;
-        savedPosition=0;
+        audioSessionId=0;
         // The application context keeps the wifi and wake locks from holding on to a shorter-lived
         // context.
-        context2 = context.getApplicationContext();
+        applicationContext = context.getApplicationContext();
         this.serviceCallback = serviceCallback;
-        wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+        wifiManager = (WifiManager) applicationContext.getSystemService(Context.WIFI_SERVICE);
         // Both locks are only created here, not acquired. A full high-performance Wi-Fi lock and a
         // partial wake lock keep the radio and CPU running with the screen off.
         wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "MyWifiLock");
-        powerManager = (PowerManager) context2.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        powerManager = (PowerManager) applicationContext.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakeLockTag);
         // play() acquires on every resume and stop() releases once, so the locks are not counted.
         wifiLock.setReferenceCounted(false);
@@ -127,10 +125,8 @@ public final class MusicPlayer extends AudioFocusHandler {
                     ((RuntimeException) error.cause).getMessage();
                     break;
                 }
-                default: {
-                    String s = "Unknown: " + error;
+                default:
                     break;
-                }
             }
             // The failed playback is shown as stopped, and the next play prepares the media again.
             updateState(PlaybackStateCompat.STATE_STOPPED);
@@ -153,9 +149,8 @@ public final class MusicPlayer extends AudioFocusHandler {
             switch (playbackState) {
                 // ready
                 case Player.STATE_READY: {
-                    MusicPlayer thisPlayer = MusicPlayer.this;
-                    savedPosition=thisPlayer.player.audioSessionId;
-                    thisPlayer.updateState(PlaybackStateCompat.STATE_PLAYING);
+                    audioSessionId=player.audioSessionId;
+                    updateState(PlaybackStateCompat.STATE_PLAYING);
                     break;
                 }
                 // ended
@@ -163,7 +158,7 @@ public final class MusicPlayer extends AudioFocusHandler {
                     // STOPPED also stops the service (see updateState), and playback resumes from
                     // position 0.
                     updateState(PlaybackStateCompat.STATE_STOPPED);
-                    savedPosition=0;
+                    audioSessionId=0;
                     break;
                 }
                 default:
@@ -215,7 +210,6 @@ public final class MusicPlayer extends AudioFocusHandler {
             StringBuilder builder = new StringBuilder().append("Release ")
                     .append(Integer.toHexString(System.identityHashCode(playerImpl))).append(" [").append("ExoPlayerLib/2.11.0")
                     .append("] [").append(Util.DEVICE_DEBUG_INFO).append("] [");
-            HashSet<String> moduleSet = ExoPlayerLibraryInfo.registeredModules;
             String registeredModules;
             synchronized (ExoPlayerLibraryInfo.class) {
                 registeredModules = ExoPlayerLibraryInfo.registeredModulesString;
@@ -260,7 +254,6 @@ public final class MusicPlayer extends AudioFocusHandler {
                 throw null;
             }
             player.bandwidthMeter.removeEventListener(player.analyticsCollector);
-            Collections.emptyList();
             player.playerReleased = true;
             // Nulling player makes a second release call do nothing.
             player = null;
@@ -373,13 +366,13 @@ public final class MusicPlayer extends AudioFocusHandler {
 
     /**
      * A station with sourceType above 0 uses HttpSourceFactory, anything else OkHttpSourceFactory.
-     * loadControl is passed only when cacheAudio is true. MainActivity.currentStation must be
+     * bandwidthMeter is passed only when cacheAudio is true. MainActivity.currentStation must be
      * non-null.
      */
     public final DataSource.Factory buildDataSourceFactory(boolean cacheAudio) {
         //cacheAudio determines whether to use transfer listener for caching website audio:
         if (MainActivity.currentStation.sourceType>0)
-            return  new HttpSourceFactory(MainActivity.appName, cacheAudio? loadControl : null);
-        return new OkHttpSourceFactory(new OkHttpClient(), MainActivity.appName, cacheAudio? loadControl : null);
+            return  new HttpSourceFactory(MainActivity.appName, cacheAudio? bandwidthMeter : null);
+        return new OkHttpSourceFactory(new OkHttpClient(), MainActivity.appName, cacheAudio? bandwidthMeter : null);
     }
 }

@@ -249,9 +249,9 @@ public class MainActivity extends AppCompatActivity
                         equalizerHelper = new EqualizerController(appContext);
                     try {
                         try {
-                            equalizerHelper.equalizer = new Equalizer(5, MusicPlayer.savedPosition);
+                            equalizerHelper.equalizer = new Equalizer(5, MusicPlayer.audioSessionId);
                         } catch (Exception e) { }
-                        Log.d("EQL", " Audio ID : " + MusicPlayer.savedPosition);
+                        Log.d("EQL", " Audio ID : " + MusicPlayer.audioSessionId);
                     } catch (Exception e) {
                         errorMessage = e.getMessage();
                         showMessage(99);
@@ -502,9 +502,9 @@ public class MainActivity extends AppCompatActivity
             listAdapter.notifyDataSetChanged();
             titleView.setText(currentStation.description);
             try {
-                if (MusicPlayer.savedPosition>0) {
+                if (MusicPlayer.audioSessionId>0) {
                     try {
-                        equalizerHelper.equalizer = new Equalizer(5, MusicPlayer.savedPosition);
+                        equalizerHelper.equalizer = new Equalizer(5, MusicPlayer.audioSessionId);
                     } catch (Exception e) { }
                     equalizerHelper.applyToEqualizer();
                 }

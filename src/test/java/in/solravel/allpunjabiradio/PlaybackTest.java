@@ -245,7 +245,7 @@ public class PlaybackTest extends AppTestBase {
     private int play(String station) {
         int row = rowOf(station);
         tapRow(row);
-        waitFor(() -> MusicPlayer.savedPosition > 0 && !MainActivity.icyMetadata.getStreamTitle().isEmpty()
+        waitFor(() -> MusicPlayer.audioSessionId > 0 && !MainActivity.icyMetadata.getStreamTitle().isEmpty()
                 && text(R.id.tvSubTitle1).equals(MainActivity.icyMetadata.getStreamTitle()));
         return row;
     }

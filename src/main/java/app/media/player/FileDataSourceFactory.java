@@ -6,16 +6,16 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 /**
  * Returns the one FileDataSource given at construction on every call.
  */
-public class ActionProvider implements DataSource.Factory {
-    public final FileDataSource action;
+public class FileDataSourceFactory implements DataSource.Factory {
+    public final FileDataSource dataSource;
 
-    public ActionProvider(MusicPlayer player, FileDataSource action) {
-        this.action = action;
+    public FileDataSourceFactory(MusicPlayer player, FileDataSource dataSource) {
+        this.dataSource = dataSource;
     }
 
     @Override
     public DataSource createDataSource() {
-        return action;
+        return dataSource;
     }
 
 }
