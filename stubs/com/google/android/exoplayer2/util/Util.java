@@ -3,6 +3,8 @@ package com.google.android.exoplayer2.util;
 
 import android.os.Build;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -14,12 +16,12 @@ public class Util {
         return Objects.equals(o1, o2);
     }
 
-    // Content type from a file name: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other.
+    // Content type from a file name.
     public static int inferContentType(String fileName) {
         String name = fileName.toLowerCase(Locale.ROOT);
-        if (name.endsWith(".mpd")) return 0;
-        if (name.matches(".*\\.ism(l)?(/manifest(\\(.+\\))?)?")) return 1;
-        if (name.endsWith(".m3u8")) return 2;
-        return 3;
+        if (name.endsWith(".mpd")) return C.TYPE_DASH;
+        if (name.matches(".*\\.ism(l)?(/manifest(\\(.+\\))?)?")) return C.TYPE_SS;
+        if (name.endsWith(".m3u8")) return C.TYPE_HLS;
+        return C.TYPE_OTHER;
     }
 }

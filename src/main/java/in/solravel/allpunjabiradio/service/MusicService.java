@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
@@ -47,6 +46,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.AudioFocusManager;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.Renderer;
@@ -76,9 +76,7 @@ import in.solravel.allpunjabiradio.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -219,7 +217,6 @@ public class MusicService extends MediaBrowserServiceCompat {
                 player.currentMediaId = mediaId;
                 if (MainActivity.isActive)
                     MainActivity.instance.onMediaChanged();
-                new Handler();
                 // release() drops the ExoPlayer instance, so a new one is built for every media change.
                 if (player.player == null) {
                     // Build the player instance and attach the player's event listener
@@ -228,13 +225,11 @@ public class MusicService extends MediaBrowserServiceCompat {
                     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                     DefaultLoadControl loadControl = new DefaultLoadControl();
-                    int sdkInt = Util.SDK_INT;
                     Looper myLooper = Looper.myLooper();
                     // Without a looper on the calling thread the player runs on the main looper.
                     Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
                     Clock clock = Clock.DEFAULT;
                     AnalyticsCollector analyticsCollector = new AnalyticsCollector(clock);
-                    Map initialBitrates = DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_COUNTRY_GROUPS;
                     DefaultBandwidthMeter bandwidthMeter;
                     // The bandwidth meter is one shared instance, created at most once under the
                     // class lock.
@@ -364,36 +359,35 @@ public class MusicService extends MediaBrowserServiceCompat {
                     boolean playWhenReady = exo.getPlayWhenReady();
                     int playbackState = exo.getPlaybackState();
                     int playerCommand;
-                    // Picks the command passed to exo.updatePlayWhenReady: in state 1 no focus is asked for (1 if
-                    // playWhenReady, else -1); otherwise focus is asked for only when
-                    // playWhenReady is set, and -1 results when not playing.
+                    // Picks the command passed to exo.updatePlayWhenReady: when idle no focus is asked
+                    // for (play when ready if playWhenReady, else do not play); otherwise focus is
+                    // asked for only when playWhenReady is set, and do not play results otherwise.
                     resolveCommand: {
                         if (!Util.areEqual(audioFocusManager.audioAttributes, null)) {
                             audioFocusManager.audioAttributes = null;
                             audioFocusManager.focusGain = 0;
                             Assertions.checkArgument(true,
                                     "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
-                            if (playWhenReady && (playbackState == 2 || playbackState == 3)) {
+                            if (playWhenReady && (playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY)) {
                                 playerCommand = audioFocusManager.requestAudioFocus();
                                 break resolveCommand;
                             }
                         }
-                        if (playbackState == 1) {
+                        if (playbackState == Player.STATE_IDLE) {
                             if (playWhenReady) {
-                                playerCommand = 1;
+                                playerCommand = AudioFocusManager.PLAYER_COMMAND_PLAY_WHEN_READY;
                             } else {
-                                playerCommand = -1;
+                                playerCommand = AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY;
                             }
                         } else if (playWhenReady) {
                             playerCommand = audioFocusManager.requestAudioFocus();
                         } else {
-                            playerCommand = -1;
+                            playerCommand = AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY;
                         }
                     }
                     exo.updatePlayWhenReady(exo.getPlayWhenReady(), playerCommand);
                 }
                 Context context = player.context;
-                int sdkVersion = Util.SDK_INT;
                 String versionName = "?";
                 try {
                     String packageName = context.getPackageName();
@@ -402,9 +396,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                 }
                 // The user agent carries the app version, or "?" when the package lookup fails.
                 String userAgent = "RadioTunner/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11.0";
-                new HashMap<>();
                 Assertions.checkNotEmpty(userAgent);
-                context.getApplicationContext();
                 // Media type 7 is a locally recorded file
                 if (player.mediaType == 7L) {
                     String fileName = MainActivity.currentStation.url;
@@ -442,12 +434,11 @@ public class MusicService extends MediaBrowserServiceCompat {
                     DataSource.Factory dataSourceFactory = player.buildDataSourceFactory(true);
                     int type;
                     // The content type comes from the uri path's extension; a null path is treated
-                    // as type 3.
+                    // as C.TYPE_OTHER.
                     if (TextUtils.isEmpty(null)) {
-                        int sdkLevel = Util.SDK_INT;
                         String path = uri.getPath();
                         if (path == null) {
-                            type = 3;
+                            type = C.TYPE_OTHER;
                         } else {
                             type = Util.inferContentType(path);
                         }
@@ -455,12 +446,12 @@ public class MusicService extends MediaBrowserServiceCompat {
                         type = Util.inferContentType(".null");
                     }
                     BaseMediaSource mediaSource;
-                    // Type 0 builds DASH, 1 SmoothStreaming, 2 HLS and 3 a plain progressive
-                    // source; any other value throws.
-                    if (type != 0) {
-                        if (type != 1) {
-                            if (type != 2) {
-                                if (type != 3) {
+                    // DASH, SmoothStreaming, HLS, or a plain progressive source for any other
+                    // content; an unknown type throws.
+                    if (type != C.TYPE_DASH) {
+                        if (type != C.TYPE_SS) {
+                            if (type != C.TYPE_HLS) {
+                                if (type != C.TYPE_OTHER) {
                                     throw new IllegalStateException("Unsupported type: " + type);
                                 }
                                 DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
