@@ -121,18 +121,18 @@ public class MusicService extends MediaBrowserServiceCompat {
 
         // The token may be set only once: a null token or a second assignment throws instead of
         // replacing the one already handed out.
-        MediaSessionCompat.Token session_token = mediaSession.mImpl.getSessionToken();
-        if (session_token == null)
+        MediaSessionCompat.Token sessionToken = mediaSession.mImpl.getSessionToken();
+        if (sessionToken == null)
             throw new IllegalArgumentException("Session token may not be null");
         if (mSession != null)
             throw new IllegalStateException("The session token has already been set");
-        mSession = session_token;
+        mSession = sessionToken;
 
         // Hand the token to the browser service implementation on its handler
         MediaBrowserServiceImplApi21 impl = (MediaBrowserServiceImplApi21) mImpl;
         // The token reaches the browser implementation through a task posted on mHandler, not by
         // a direct call here.
-        mHandler.postOrRun(new androidx.media.SetSessionTokenTask(impl, session_token));
+        mHandler.postOrRun(new androidx.media.SetSessionTokenTask(impl, sessionToken));
         notifier = new MediaNotificationBuilder(this);
         // The player is created last, after the session and notification builder it reports
         // through.
@@ -573,11 +573,11 @@ public class MusicService extends MediaBrowserServiceCompat {
             if (index == -5) {
                 queue.clear();
                 // Station items get track number 1, so onPlay() treats them as streams.
-                for (int icon_no = 0; icon_no < MainActivity.episodes.size(); icon_no++) {
-                    String drawable = buildArtUri(MainActivity.episodes.get(icon_no).image);
+                for (int episode = 0; episode < MainActivity.episodes.size(); episode++) {
+                    String drawable = buildArtUri(MainActivity.episodes.get(episode).image);
 
-                    MediaMetadataCompat.Builder new_album = new MediaMetadataCompat.Builder()
-                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.episodes.get(icon_no).id)
+                    MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder()
+                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.episodes.get(episode).id)
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
                             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
                             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
@@ -585,10 +585,10 @@ public class MusicService extends MediaBrowserServiceCompat {
                             .putString(MediaMetadataCompat.METADATA_KEY_GENRE, "Khabarnama")
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, drawable)
                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, drawable)
-                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.episodes.get(icon_no).title)
+                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.episodes.get(episode).title)
                             .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
 
-                    MediaDescriptionCompat description = new_album.build().getDescription();
+                    MediaDescriptionCompat description = metadataBuilder.build().getDescription();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
                 }
             } else if (index == -7) {
@@ -597,7 +597,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                     // The generated "99997" id is written back to trackList so onPlay() can match it
                     // there.
                     MainActivity.trackList.get(track).id = "99997" + track;
-                    MediaMetadataCompat.Builder new_album = new MediaMetadataCompat.Builder()
+                    MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder()
                             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "99997" + track)
                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, MainActivity.trackList.get(track).fileName)
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, MainActivity.trackList.get(track).fileName)
@@ -611,13 +611,13 @@ public class MusicService extends MediaBrowserServiceCompat {
                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, MainActivity.trackList.get(track).fileName)
                             .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 7);
 
-                    MediaDescriptionCompat description = new_album.build().getDescription();
+                    MediaDescriptionCompat description = metadataBuilder.build().getDescription();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
                 }
             } else if (index == -1) {
                 queue.clear();
                 for (int track = 0; track < MainActivity.stationItems.size(); track++) {
-                    MediaMetadataCompat.Builder new_music_track = new MediaMetadataCompat.Builder()
+                    MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder()
                             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.stationItems.get(track).id)
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
                             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
@@ -629,7 +629,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, buildArtUri(MainActivity.stationItems.get(track).imagePath))
                             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.stationItems.get(track).title)
                             .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
-                    MediaDescriptionCompat description = new_music_track.build().getDescription();
+                    MediaDescriptionCompat description = metadataBuilder.build().getDescription();
                     queue.add(new MediaSessionCompat.QueueItem(null, description, description.hashCode()));
 
                 }
