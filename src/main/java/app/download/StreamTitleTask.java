@@ -42,7 +42,7 @@ public class StreamTitleTask extends AsyncTask<String, String, String> {
 
         try {
             // Failures here, such as an unset mediaConnection, are ignored.
-            MainActivity.instance.mediaConnection.getController().skipToQueueItem(-2L);
+            MainActivity.instance.mediaConnection.getTransportControls().skipToQueueItem(-2L);
         } catch (Exception ignore) {}
     }
 }

@@ -38,9 +38,10 @@ public class MediaBrowserClient {
     }
 
     /**
-     * Throws until the connection callback has created the controller.
+     * The session's transport controls; throws until the connection callback has created the
+     * controller.
      */
-    public MediaControllerCompat.TransportControls getController() {
+    public MediaControllerCompat.TransportControls getTransportControls() {
         if (controller == null) throw new IllegalStateException("MediaController is null!");
         return ((MediaControllerCompat.MediaControllerImplApi21) controller.mImpl).getTransportControls();
     }

@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void run() {
             if (isRecording) startRecording();
-            mediaConnection.getController().pause();
+            mediaConnection.getTransportControls().pause();
         }
     };
 
@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity
                     break;
                 case R.id.play_pause:
                     if (isPlaying)
-                        mediaConnection.getController().pause();
+                        mediaConnection.getTransportControls().pause();
                     else
-                        mediaConnection.getController().play();
+                        mediaConnection.getTransportControls().play();
                     break;
 
                 default:
@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity
                                 popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
                             }
 
-                            mediaConnection.getController().skipToQueueItem(-1);
-                            mediaConnection.getController().skipToQueueItem(i);
+                            mediaConnection.getTransportControls().skipToQueueItem(-1);
+                            mediaConnection.getTransportControls().skipToQueueItem(i);
                             break;
                         }
 
@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity
                             listAdapter.notifyDataSetChanged();
                         }
                         else {
-                            mediaConnection.getController().skipToQueueItem(-7);
-                            mediaConnection.getController().skipToQueueItem(i);
+                            mediaConnection.getTransportControls().skipToQueueItem(-7);
+                            mediaConnection.getTransportControls().skipToQueueItem(i);
                         }
                         break;
                 }
@@ -416,15 +416,14 @@ public class MainActivity extends AppCompatActivity
 
         playPauseButton = findViewById(R.id.play_pause);
         mediaConnection = new MediaBrowserConnection(this);
-        MediaBrowserClient mediaBrowserService =mediaConnection;
         MediaCallback mediaCallback = new MediaCallback();
-        mediaBrowserService.callbacks.add(mediaCallback);
-        if (mediaBrowserService.controller !=null) {
-            MediaMetadataCompat metadata = mediaBrowserService.controller.getMetadata();
+        mediaConnection.callbacks.add(mediaCallback);
+        if (mediaConnection.controller !=null) {
+            MediaMetadataCompat metadata = mediaConnection.controller.getMetadata();
             if (metadata !=null) {
                 mediaCallback.onMetadataChanged(metadata);
             }
-            PlaybackStateCompat state = mediaBrowserService.controller.getPlaybackState();
+            PlaybackStateCompat state = mediaConnection.controller.getPlaybackState();
             if (state != null) {
                 mediaCallback.onPlaybackStateChanged(state);
             }
@@ -565,8 +564,8 @@ public class MainActivity extends AppCompatActivity
 
     public static void playStation(MainActivity instance,int id) {
         long t1 = new Date().getTime();
-        instance.mediaConnection.getController().skipToQueueItem(-5);
-        instance.mediaConnection.getController().skipToQueueItem(id);
+        instance.mediaConnection.getTransportControls().skipToQueueItem(-5);
+        instance.mediaConnection.getTransportControls().skipToQueueItem(id);
     }
 
     @Override

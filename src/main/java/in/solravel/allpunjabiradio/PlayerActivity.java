@@ -46,8 +46,8 @@ public class PlayerActivity extends Activity {
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainActivity.isPlaying) main.mediaConnection.getController().pause();
-                else main.mediaConnection.getController().play();
+                if (MainActivity.isPlaying) main.mediaConnection.getTransportControls().pause();
+                else main.mediaConnection.getTransportControls().play();
             }
         });
         recordButton.setOnClickListener(new View.OnClickListener() {

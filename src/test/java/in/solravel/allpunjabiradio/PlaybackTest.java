@@ -54,7 +54,7 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(rowIcon(row).getDrawable() instanceof AnimationDrawable);
         click(R.id.play_pause);
         assertFalse(playing() || MusicPlayer.instance.player.getPlayWhenReady());
-        activity.mediaConnection.getController().pause();
+        activity.mediaConnection.getTransportControls().pause();
         idle();
         assertFalse(playing() || MusicPlayer.instance.player.getPlayWhenReady());
         assertEquals(R.drawable.exo_controls_play, shownRes(R.id.play_pause));
@@ -240,7 +240,7 @@ public class PlaybackTest extends AppTestBase {
 
     /**
      * Taps the station's row and waits until the player's ready event and the stream's first title
-     * have reached the app: a title republishes PLAYING (k(-2)), and the next comes only when it changes.
+     * have reached the app: a title republishes PLAYING (onSkipToQueueItem(-2)), and the next comes only when it changes.
      */
     private int play(String station) {
         int row = rowOf(station);
