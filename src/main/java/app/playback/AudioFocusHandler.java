@@ -67,9 +67,9 @@ public abstract class AudioFocusHandler {
 
     public final void play() {
 
-        boolean f = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+        boolean focusGranted = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         // Without granted focus nothing changes: no receiver, no state update, no locks.
-        if (!f) return;
+        if (!focusGranted) return;
 
         // The registered flag prevents double registration and unregistering a receiver that was
         // never registered, which throws.
