@@ -30,8 +30,8 @@ public class DownloadTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objects) {
         String[] value = (String[]) objects;
-        int size0 = Integer.parseInt(MainActivity.currentStation.size);
-        progressDialog.setMax(size0);
+        int size = Integer.parseInt(MainActivity.currentStation.size);
+        progressDialog.setMax(size);
         progressDialog.setProgress(progress);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgressDrawable(MainActivity.instance.getResources().getDrawable(R.drawable.custom_progress_bar_horizontal));
@@ -56,13 +56,13 @@ public class DownloadTask extends AsyncTask {
             File file = new File(MainActivity.musicDir, fileName);
             fs = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
-            int len1;
+            int length;
             int count = 0;
-            while ((len1 = is.read(buffer, 0, buffer.length)) != -1) {
+            while ((length = is.read(buffer, 0, buffer.length)) != -1) {
                 // running is checked after every read; clearing it stops at the next read, and the
                 // bytes already written stay in the file.
                 if (running) {
-                    fs.write(buffer, 0, len1);//write buffer to disk
+                    fs.write(buffer, 0, length);//write buffer to disk
                     // Progress advances by ten every ten reads, so it counts reads of up to 1024
                     // bytes, not bytes: after 30 reads it is 30. A final run of fewer than ten
                     // reads is never added.

@@ -563,7 +563,6 @@ public class MainActivity extends AppCompatActivity
     }
 
     public static void playStation(MainActivity instance,int id) {
-        long t1 = new Date().getTime();
         instance.mediaConnection.getTransportControls().skipToQueueItem(-5);
         instance.mediaConnection.getTransportControls().skipToQueueItem(id);
     }
@@ -716,14 +715,14 @@ public class MainActivity extends AppCompatActivity
         }
 
     public static String sanitizeFileName(String s) {
-        String ss="";
+        String cleaned="";
         int len = s.length();
         char last=90;
         char c;
         for (int i=0;i<len;i++) {
             c =s.charAt(i);
             switch (c) {
-                case ';': ss=ss+"-"; continue;
+                case ';': cleaned=cleaned+"-"; continue;
                 case ' ':if (last ==' ') continue;
                     else break;
                 case '\"':
@@ -740,52 +739,52 @@ public class MainActivity extends AppCompatActivity
                 case '>':
                     continue;
             }
-            ss=ss+c;
+            cleaned=cleaned+c;
             last=c;
         }
-        if (ss.length()>100) ss=ss.substring(0,100);
-        return ss;
+        if (cleaned.length()>100) cleaned=cleaned.substring(0,100);
+        return cleaned;
     }
 
     public void showMessage(int code) {
-        String s="";
+        String message="";
         switch (code) {
             case 15:
-                s="Updating Station List..."; break;
+                message="Updating Station List..."; break;
             case 1:
-                s="Not connected to Internet"; break;
+                message="Not connected to Internet"; break;
             case 3:
-                s="Please Start Playing before recording"; break;
+                message="Please Start Playing before recording"; break;
             case 33:
             case 35:
-                s="Fetching..."; break;
+                message="Fetching..."; break;
             case 2:
-                s="Please stop recording first"; break;
+                message="Please stop recording first"; break;
             case 4:
-                s="Radio Station List Updated"; break;
+                message="Radio Station List Updated"; break;
             case 25:
-                s="No strorage read permission or no recording found"; break;
+                message="No strorage read permission or no recording found"; break;
             case 20:
-                s="Equalizer Not Supported below Android 4.2 "; break;
+                message="Equalizer Not Supported below Android 4.2 "; break;
 
             case 9:
-                s="Unable to fetch station list"; break;
+                message="Unable to fetch station list"; break;
             case 10:
-                s="Please stop and Play again"; break;
+                message="Please stop and Play again"; break;
             case 22:
-                s="Station List Updated"; break;
+                message="Station List Updated"; break;
             case 23:
-                s="Unable to Connect Server. Please try later"; break;
+                message="Unable to Connect Server. Please try later"; break;
             case 24:
-                s="Fetching Recordings..."; break;
+                message="Fetching Recordings..."; break;
             case 99:
-                s=errorMessage;
+                message=errorMessage;
                 break;
             default:
-                s="Msg Code: " +code;
+                message="Msg Code: " +code;
         }
 
-        Toast toast = Toast.makeText(appContext,  s,Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(appContext,  message,Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0,200);
         toast.show();
     }
@@ -1064,8 +1063,8 @@ public class MainActivity extends AppCompatActivity
                         SQLiteDatabase db = dbh.getReadableDatabase();
                         int i=0;
                         try {
-                            String s = "select dblstver from gp";
-                            Cursor c = db.rawQuery(s, null);
+                            String query = "select dblstver from gp";
+                            Cursor c = db.rawQuery(query, null);
                             c.moveToFirst();
                             i = c.getInt(0);
                             c.close();
@@ -1237,8 +1236,8 @@ public class MainActivity extends AppCompatActivity
                 listAdapter.notifyDataSetChanged();
                 String filePath = musicDir.getAbsolutePath() + "/";
                 scanRecordings();
-                int s1 = trackList.size();
-                for (int j = 0; j < s1; j++) {
+                int recordingCount = trackList.size();
+                for (int j = 0; j < recordingCount; j++) {
                     if (trackList.get(j).fileName.endsWith(".mp3")) {
                         loadTrackDuration(filePath + trackList.get(j).fileName, j);
                     }
@@ -1257,12 +1256,12 @@ public class MainActivity extends AppCompatActivity
     public class KnamaListTask extends AsyncTask<String, String, String>{
         @Override
         protected String doInBackground(String... params){
-            String iMageURl;
+            String baseUrl;
 
             try {
                 errorMessage="";
                 publishProgress("FTCH") ;
-                iMageURl =getKnamaBaseUrl();
+                baseUrl =getKnamaBaseUrl();
                 URL url = new URL (getKnamaFullUrl());
                 String line;
                 BufferedReader reader = new BufferedReader(
@@ -1278,7 +1277,7 @@ public class MainActivity extends AppCompatActivity
 
                     episodes.clear();
                     int len = line == null ? 0 : line.length();
-                    String title,subtitle,date,url1,prefix,clsname,month;
+                    String title,subtitle,date,episodeUrl,prefix,clsname,month;
                     int pos,pos1,pos2,j=0;
                      while (len>40) {
                          // lines containing the server-supplied filter text are skipped
@@ -1299,13 +1298,13 @@ public class MainActivity extends AppCompatActivity
                         subtitle =line.substring(pos2+7,len-4).trim();
                         month = monthAbbreviation(line.substring(pos2+3,pos2+5));
                         date=line.substring(pos2+5,pos2+7);
-                        url1 = iMageURl + "/" + line.substring(pos-7);
+                        episodeUrl = baseUrl + "/" + line.substring(pos-7);
 
-                        url1=url1.trim();
-                        url1 = url1.replace('\\','/');
-                        url1=url1.replaceAll(" ","%20");
-                        Track s = new Track("99991"+j,subtitle,title,url1,month,date,prefix,clsname,"knama2");
-                        episodes.add(s);
+                        episodeUrl=episodeUrl.trim();
+                        episodeUrl = episodeUrl.replace('\\','/');
+                        episodeUrl=episodeUrl.replaceAll(" ","%20");
+                        Track episode = new Track("99991"+j,subtitle,title,episodeUrl,month,date,prefix,clsname,"knama2");
+                        episodes.add(episode);
 
                         line = reader.readLine();
                         if (line==null) break;
@@ -1336,7 +1335,6 @@ public class MainActivity extends AppCompatActivity
             else {
                 stationIds.clear();
                 listMode=1;
-                EqualizerController equalizerHelper2 = equalizerHelper;
                 for (int i=0;i<episodes.size();i++) {
                     stationIds.add(Integer.parseInt(episodes.get(i).id));
                 }
@@ -1348,7 +1346,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String... params){
             URL url;
-            String line,url1;
+            String line,episodeUrl;
             String day=" ",month=" ";
             String prefix,clsname;
             int len,pos,pos1,pos2;
@@ -1377,7 +1375,7 @@ public class MainActivity extends AppCompatActivity
                         clsname = line.substring(pos+1,pos1);
                         title = line.substring(pos+7,len);
                         pos1 = title.indexOf('\\',9);
-                        url1 = "http://audio.example/kfiles/" + title;
+                        episodeUrl = "http://audio.example/kfiles/" + title;
                         len = title.length();
                         pos2 = title.indexOf("II");
                         Log.d("DPOS", " " + pos2);
@@ -1389,13 +1387,13 @@ public class MainActivity extends AppCompatActivity
                           subtitle = title.substring(pos1+6,len-4);
                         }
 
-                        url1=url1.trim();
-                        url1 = url1.replace('\\','/');
-                        url1=url1.replaceAll(" ","%20");
+                        episodeUrl=episodeUrl.trim();
+                        episodeUrl = episodeUrl.replace('\\','/');
+                        episodeUrl=episodeUrl.replaceAll(" ","%20");
 
 
-                        Track s = new Track("99992"+j,title,subtitle,url1,month,day,prefix,clsname,"viakahani");
-                        episodes.add(s);
+                        Track episode = new Track("99992"+j,title,subtitle,episodeUrl,month,day,prefix,clsname,"viakahani");
+                        episodes.add(episode);
                         line = reader.readLine();
                         if (line==null) break;
                         len =line.length();
@@ -1425,7 +1423,6 @@ public class MainActivity extends AppCompatActivity
             else {
                 stationIds.clear();
                 listMode=2;
-                EqualizerController equalizerHelper2 = equalizerHelper;
                 for (int i=0;i<episodes.size();i++) {
                     stationIds.add(Integer.parseInt(episodes.get(i).id));
                 }
