@@ -27,24 +27,24 @@ public class SleepTimerDialog {
     public void showSleepTimerDialog() {
         AlertDialog.Builder dlg = new AlertDialog.Builder(context);
         dlg.P.mIconId = R.drawable.logo;
-        String repeattimer = "";
+        String remainingText = "";
         // A sleepTimerMillis of zero means no timer is running, so the title gets no
         // remaining-time suffix.
         if (MainActivity.sleepTimerMillis > 0) {
-            long msecremaining = MainActivity.sleepTimerMillis - (System.currentTimeMillis() - MainActivity.sleepTimerStartMillis);
+            long remainingMillis = MainActivity.sleepTimerMillis - (System.currentTimeMillis() - MainActivity.sleepTimerStartMillis);
             // Integer division drops partial minutes: 14 minutes 59 seconds left shows as 14.
-            long mns = msecremaining/60000;
-            repeattimer = " ("+ mns + " minutes left)";
+            long minutesLeft = remainingMillis/60000;
+            remainingText = " ("+ minutesLeft + " minutes left)";
             // Anything below 2 minutes, including zero or a negative remainder once the time has
             // passed, reads as one minute.
-            if(mns < 2) repeattimer = " (1 minute left)";
+            if(minutesLeft < 2) remainingText = " (1 minute left)";
         }
-        String scancomplete = "Sleep Timer" + repeattimer;
-        dlg.P.mTitle = scancomplete;
+        String title = "Sleep Timer" + remainingText;
+        dlg.P.mTitle = title;
         View view = LayoutInflater.from(context).inflate(R.layout.timerdialog, null);
         radioGroup = view.findViewById(R.id.timerDlgRadioGrp);
         dlg.P.mView = view;
-        DialogInterface.OnClickListener btn1Listener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener setListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int selectedTime = radioGroup.getCheckedRadioButtonId();
 
@@ -53,32 +53,32 @@ public class SleepTimerDialog {
                 if (selectedTime == -1) {
                     Toast.makeText(context, "Please Select Time", Toast.LENGTH_SHORT).show();
                 } else {
-                    String msecstr = "";
+                    String durationText = "";
                     switch (selectedTime) {
                         case R.id.timer15m:
                             MainActivity.sleepTimerMillis = 900000L;
-                            msecstr = "15 Minutes";
+                            durationText = "15 Minutes";
                             break;
                         case R.id.timer30m:
                             MainActivity.sleepTimerMillis = 1800000L;
-                            msecstr = "30 Minutes";
+                            durationText = "30 Minutes";
                             break;
                         case R.id.timer1h:
                             MainActivity.sleepTimerMillis = 3600000L;
-                            msecstr = "1 Hour";
+                            durationText = "1 Hour";
                             break;
                         case R.id.timer2h:
                             MainActivity.sleepTimerMillis = 7200000L;
-                            msecstr = "2 Hours";
+                            durationText = "2 Hours";
                             break;
                         // Any checked id not listed above falls through to the longest choice, 3
                         // hours (10800000 ms).
                         default:
                             MainActivity.sleepTimerMillis = 10800000L;
-                            msecstr = "3 Hours";
+                            durationText = "3 Hours";
                             break;
                     }
-                    showToast("Timer Set for " + msecstr);
+                    showToast("Timer Set for " + durationText);
                     // The start time and the duration together give the remaining time shown in
                     // the title when the dialog is next opened.
                     MainActivity.sleepTimerStartMillis = System.currentTimeMillis();
@@ -93,9 +93,9 @@ public class SleepTimerDialog {
             }
         };
         dlg.P.mPositiveButtonText = "Set";
-        dlg.P.mPositiveButtonListener = btn1Listener;
+        dlg.P.mPositiveButtonListener = setListener;
 
-        DialogInterface.OnClickListener btn2Listener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clearListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // A null token removes every callback and message on the shared handler, not just
                 // the pending refreshRunnable.
@@ -108,14 +108,14 @@ public class SleepTimerDialog {
             }
         };
         dlg.P.mNegativeButtonText = "Clear";
-        dlg.P.mNegativeButtonListener = btn2Listener;
-        DialogInterface.OnClickListener btn3Listener = new DialogInterface.OnClickListener() {
+        dlg.P.mNegativeButtonListener = clearListener;
+        DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
         dlg.P.mNeutralButtonText = "Close";
-        dlg.P.mNeutralButtonListener = btn3Listener;
+        dlg.P.mNeutralButtonListener = closeListener;
         dlg.show();
     }
 
