@@ -30,7 +30,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         MediaBrowserServiceCompat service = MediaBrowserServiceCompat.running(context, null);
         if (service == null) return;
-        MediaSessionCompat.Impl session = service.mSession.session;
+        MediaSessionCompat.MediaSessionImplApi21 session = service.mSession.session;
         switch (key.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_PLAY: session.call(MediaSessionCompat.Callback::onPlay); break;
             case KeyEvent.KEYCODE_MEDIA_PAUSE: session.call(MediaSessionCompat.Callback::onPause); break;

@@ -10,17 +10,15 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.session.MediaSession;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.media.session.MediaButtonReceiver;
-
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompatBuilder;
 import androidx.core.content.ContextCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import app.media.MediaLibrary;
 
@@ -153,9 +151,6 @@ public class MediaNotificationBuilder {
             compatBuilder.mBuilder.setExtras(compatBuilder.mExtras);
         }
         Notification notification = compatBuilder.mBuilder.build();
-        if (style != null) {
-            Bundle extras = notification.extras;
-        }
         return notification;
     }
 

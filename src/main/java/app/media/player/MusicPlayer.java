@@ -13,36 +13,36 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Surface;
 
-import app.download.HttpSourceFactory;
-import app.download.OkHttpSourceFactory;
-import app.playback.AudioFocusHandler;
-import app.playback.PlayerBase;
-
+import com.google.android.exoplayer2.AudioBecomingNoisyManager;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.google.android.exoplayer2.ExoPlayerImplInternal;
 import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer2.util.Clock;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.util.Assertions;
-import com.google.android.exoplayer2.AudioBecomingNoisyManager;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+
+import okhttp3.OkHttpClient;
+
+import app.download.HttpSourceFactory;
+import app.download.OkHttpSourceFactory;
+import app.playback.AudioFocusHandler;
+import app.playback.PlayerBase;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.service.MusicService;
 
 import java.io.IOException;
 import java.util.ArrayList;
-
-import okhttp3.OkHttpClient;
 
 /**
  * Holds playback state, pushes each change to the media session and moves MusicService in or out
@@ -155,8 +155,7 @@ public final class MusicPlayer extends AudioFocusHandler {
                 }
                 // ended
                 case Player.STATE_ENDED: {
-                    // STOPPED also stops the service (see updateState), and playback resumes from
-                    // position 0.
+                    // STOPPED also stops the service (see updateState).
                     updateState(PlaybackStateCompat.STATE_STOPPED);
                     audioSessionId=0;
                     break;
@@ -302,18 +301,18 @@ public final class MusicPlayer extends AudioFocusHandler {
         }
         // This fills the update-time slot of the constructor. Controllers extrapolate position
         // from it at speed 1.0: position 10000 ms, read 3000 ms later, shows 13000 ms.
-        long activeQueueItemId = SystemClock.elapsedRealtime();
+        long updateTime = SystemClock.elapsedRealtime();
         float playbackSpeed =1.0f;
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(this.state, position, 0, playbackSpeed, actions, 0, null, activeQueueItemId, actionArrayList, -1, null);
+        PlaybackStateCompat playbackState = new PlaybackStateCompat(this.state, position, 0, playbackSpeed, actions, 0, null, updateTime, actionArrayList, -1, null);
 
         // hand the new state to the media session and update the service's foreground state:
         MusicService.MediaListener callback = (MusicService.MediaListener) serviceCallback;
         // The session gets the new state before the notification is rebuilt from it.
-        callback.this$0.mediaSession.mImpl.setPlaybackState(playbackState);
+        callback.service.mediaSession.mImpl.setPlaybackState(playbackState);
         switch (playbackState.mState) {
             case PlaybackStateCompat.STATE_PLAYING: {
-                MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
-                MusicService service = handler.this$1.this$0;
+                MusicService.MediaListener.MediaSessionStateBuilder stateBuilder = callback.mStateBuilder;
+                MusicService service = stateBuilder.listener.service;
                 Notification notification = service.notifier.buildNotification(
                         ((MusicPlayer) service.playback).metadata, playbackState, service.mSession);
                 // started ensures the service is started only once per playing session. On API
@@ -334,8 +333,8 @@ public final class MusicPlayer extends AudioFocusHandler {
                 break;
             }
             case PlaybackStateCompat.STATE_PAUSED: {
-                MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
-                MusicService service = handler.this$1.this$0;
+                MusicService.MediaListener.MediaSessionStateBuilder stateBuilder = callback.mStateBuilder;
+                MusicService service = stateBuilder.listener.service;
                 // false keeps the notification shown but makes it dismissable. It is then
                 // re-posted under 412 so that it shows the play button.
                 service.stopForeground(false);
@@ -345,8 +344,8 @@ public final class MusicPlayer extends AudioFocusHandler {
                 break;
             }
             case PlaybackStateCompat.STATE_STOPPED: {
-                MusicService.MediaListener.MediaSessionStateBuilder handler = callback.mStateBuilder;
-                MusicService service = handler.this$1.this$0;
+                MusicService.MediaListener.MediaSessionStateBuilder stateBuilder = callback.mStateBuilder;
+                MusicService service = stateBuilder.listener.service;
                 // true removes the notification. Resetting started makes the next PLAYING update
                 // start the service again.
                 service.stopForeground(true);

@@ -907,20 +907,20 @@ public class MainActivity extends AppCompatActivity
         return true;
     }
 
-    public void loadTrackDuration(String p,int j) {
+    public void loadTrackDuration(String trackPath,int index) {
 
 
         String timeString="00:00:00";
         try {
-            Uri trackUri = Uri.parse(p);
+            Uri trackUri = Uri.parse(trackPath);
             int timeInMillisec=0;
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(this, trackUri);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(this, trackUri);
 
-            timeInMillisec = Integer.parseInt(mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION) );
-            mmr.release();
+            timeInMillisec = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
+            retriever.release();
             timeInMillisec = timeInMillisec/1000;
-            trackList.get(j).durationSeconds=timeInMillisec;
+            trackList.get(index).durationSeconds=timeInMillisec;
             int totalSeconds = timeInMillisec;
             int seconds =totalSeconds%60;
             totalSeconds = (totalSeconds-seconds)/60;
@@ -931,7 +931,7 @@ public class MainActivity extends AppCompatActivity
                     minutes +  ((seconds<10)?":0":":")+ seconds ;
         } catch (Exception e) {
         }
-         trackList.get(j).duration=timeString;
+         trackList.get(index).duration=timeString;
     }
 
     public native String getDir(int i);
@@ -951,6 +951,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 Thread.sleep(400) ;
                 publishProgress(0);
+                appContext.getCacheDir();
                 if(equalizerHelper == null) equalizerHelper = new EqualizerController(appContext);
                 if (lastAdTime==0)
                     lastAdTime = new Date().getTime()-550000;

@@ -18,6 +18,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import app.download.HttpStreamDataSource;
@@ -185,7 +186,7 @@ public class PlaybackTest extends AppTestBase {
         start();
         assertTrue(new File(data, "stream/s2.mp3").delete());
         tapRow(rowOf("Sach Khand Radio"));
-        waitFor(() -> server.requests.contains("/stream/s2.mp3|pbRadio") && MusicPlayer.instance.player.getPlaybackState() == 1);
+        waitFor(() -> server.requests.contains("/stream/s2.mp3|pbRadio") && MusicPlayer.instance.player.getPlaybackState() == Player.STATE_IDLE);
         waitFor(() -> state() == PlaybackStateCompat.STATE_STOPPED && !playing());
         assertNull(notification());
         play("Nitnem Radio");

@@ -42,10 +42,10 @@ public class MediaControllerCompat {
     }
 
     public static class MediaControllerImplApi21 {
-        public final MediaSessionCompat.Impl session;
+        public final MediaSessionCompat.MediaSessionImplApi21 session;
         public final TransportControls controls;
 
-        public MediaControllerImplApi21(MediaSessionCompat.Impl session) {
+        public MediaControllerImplApi21(MediaSessionCompat.MediaSessionImplApi21 session) {
             this.session = session;
             controls = new TransportControls(session);
         }
@@ -60,9 +60,9 @@ public class MediaControllerCompat {
     }
 
     public static class TransportControls {
-        public final MediaSessionCompat.Impl session;
+        public final MediaSessionCompat.MediaSessionImplApi21 session;
 
-        public TransportControls(MediaSessionCompat.Impl session) {
+        public TransportControls(MediaSessionCompat.MediaSessionImplApi21 session) {
             this.session = session;
         }
 

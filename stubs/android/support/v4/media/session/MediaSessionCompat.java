@@ -16,7 +16,7 @@ public class MediaSessionCompat {
     public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 2;
     public static final int FLAG_HANDLES_QUEUE_COMMANDS = 4;
 
-    public final Impl mImpl = new Impl();
+    public final MediaSessionImplApi21 mImpl = new MediaSessionImplApi21();
 
     public MediaSessionCompat(Context context, String tag) {
     }
@@ -29,8 +29,8 @@ public class MediaSessionCompat {
         mImpl.active = active;
     }
 
-    /** MediaSessionImpl: state kept here, changes pushed to registered controller callbacks on the main thread. */
-    public static class Impl {
+    /** The session impl: state kept here, changes pushed to registered controller callbacks on the main thread. */
+    public static class MediaSessionImplApi21 {
         public final Token token = new Token(this);
         public final List<MediaControllerCompat.Callback> listeners = new CopyOnWriteArrayList<>();
         public Callback callback;
@@ -85,9 +85,9 @@ public class MediaSessionCompat {
 
     public static class Token {
         public final Object mInner = null;
-        public final Impl session;
+        public final MediaSessionImplApi21 session;
 
-        public Token(Impl session) {
+        public Token(MediaSessionImplApi21 session) {
             this.session = session;
         }
     }

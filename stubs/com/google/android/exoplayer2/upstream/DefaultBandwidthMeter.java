@@ -7,12 +7,7 @@ import android.util.SparseArray;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.util.Clock;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class DefaultBandwidthMeter implements TransferListener {
-    // Initial bitrate estimates per country (none known here).
-    public static final Map<String, int[]> DEFAULT_INITIAL_BITRATE_COUNTRY_GROUPS = new HashMap<>();
     public static DefaultBandwidthMeter singletonInstance;
 
     public DefaultBandwidthMeter(Context context, SparseArray<Long> initialBitrates, int slidingWindowMaxWeight,

@@ -16,9 +16,26 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.SetSessionTokenTask;
+
+import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashChunkSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
@@ -33,42 +50,25 @@ import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer2.upstream.ParsingLoadable;
-
-import androidx.media.MediaBrowserServiceCompat;
-
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.AudioFocusManager;
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.PlayerMessage;
-import com.google.android.exoplayer2.BasePlayer;
-import com.google.android.exoplayer2.Renderer;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.analytics.AnalyticsCollector;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.audio.AudioListener;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.Util;
 
 import app.download.core.Station;
 import app.download.core.StationDatabase;
-import app.playback.AudioFocusHandler;
-import app.playback.PlayerBase;
 import app.media.MediaLibrary;
 import app.media.notification.MediaNotificationBuilder;
 import app.media.player.MusicPlayer;
+import app.playback.AudioFocusHandler;
+import app.playback.PlayerBase;
 
 import in.solravel.allpunjabiradio.MainActivity;
 import in.solravel.allpunjabiradio.R;
@@ -132,7 +132,7 @@ public class MusicService extends MediaBrowserServiceCompat {
         MediaBrowserServiceImplApi21 impl = (MediaBrowserServiceImplApi21) mImpl;
         // The token reaches the browser implementation through a task posted on mHandler, not by
         // a direct call here.
-        mHandler.postOrRun(new androidx.media.SetSessionTokenTask(impl, sessionToken));
+        mHandler.postOrRun(new SetSessionTokenTask(impl, sessionToken));
         notifier = new MediaNotificationBuilder(this);
         // The player is created last, after the session and notification builder it reports
         // through.
@@ -195,8 +195,8 @@ public class MusicService extends MediaBrowserServiceCompat {
             MediaMetadataCompat metadata = currentMetadata;
             player.metadata = metadata;
             String mediaId = metadata.getDescription().mMediaId;
-            // The track-number field carries the media type: onSkipToQueueItem() stores 1 for stations and music
-            // and 7 for recorded files.
+            // The track-number field carries the media type: MediaLibrary.getMetadata stores 1 for
+            // stations and episodes and 7 for recorded files.
             player.mediaType = metadata.mBundle.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 0L);
             Log.d("MDA", " mediatype" + player.mediaType);
             // Reload when the id differs from the loaded one; stopped forces one reload and is
@@ -572,12 +572,12 @@ public class MusicService extends MediaBrowserServiceCompat {
             int index = (int) id;
             if (index == -5) {
                 queue.clear();
-                // Station items get track number 1, so onPlay() treats them as streams.
-                for (int episode = 0; episode < MainActivity.episodes.size(); episode++) {
-                    String drawable = buildArtUri(MainActivity.episodes.get(episode).image);
+                // Episodes get track number 1, so onPlay() treats them as streams.
+                for (int i = 0; i < MainActivity.episodes.size(); i++) {
+                    String drawable = buildArtUri(MainActivity.episodes.get(i).image);
 
                     MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder()
-                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.episodes.get(episode).id)
+                            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, MainActivity.episodes.get(i).id)
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, " ")
                             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, " ")
                             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, TimeUnit.SECONDS.convert(24 * 60 * 60 * 1000, TimeUnit.SECONDS))
@@ -585,7 +585,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                             .putString(MediaMetadataCompat.METADATA_KEY_GENRE, "Khabarnama")
                             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, drawable)
                             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, drawable)
-                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.episodes.get(episode).title)
+                            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, MainActivity.episodes.get(i).title)
                             .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1);
 
                     MediaDescriptionCompat description = metadataBuilder.build().getDescription();
@@ -659,10 +659,10 @@ public class MusicService extends MediaBrowserServiceCompat {
 
             // The media id picks the metadata kind: "99" gives 99; ids containing 99991, 99992 or
             // 99997 give that number; anything else 100.
-            MediaMetadataCompat album = MediaLibrary.getMetadata((mediaId.equals("99") ?
+            MediaMetadataCompat metadata = MediaLibrary.getMetadata((mediaId.equals("99") ?
                     99 : (mediaId.contains("99991") ? 99991 : mediaId.contains("99992") ? 99992 : mediaId.contains("99997") ? 99997 : 100)), mediaId);
-            currentMetadata = album;
-            mediaSession.mImpl.setMetadata(album);
+            currentMetadata = metadata;
+            mediaSession.mImpl.setMetadata(metadata);
             // The session is made active on first load and left as it is afterwards.
             if (!mediaSession.mImpl.isActive())
                 mediaSession.setActive(true);
@@ -682,11 +682,11 @@ public class MusicService extends MediaBrowserServiceCompat {
      * Player listener handed to MusicPlayer when the service is created.
      */
     public class MediaListener extends PlayerBase {
-        public final MusicService this$0 = MusicService.this;
+        public final MusicService service = MusicService.this;
         public final MediaSessionStateBuilder mStateBuilder = new MediaSessionStateBuilder();
 
         public class MediaSessionStateBuilder {
-            public final MediaListener this$1 = MediaListener.this;
+            public final MediaListener listener = MediaListener.this;
         }
     }
 }

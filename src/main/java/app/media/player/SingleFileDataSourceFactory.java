@@ -6,10 +6,10 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 /**
  * Returns the one FileDataSource given at construction on every call.
  */
-public class FileDataSourceFactory implements DataSource.Factory {
+public class SingleFileDataSourceFactory implements DataSource.Factory {
     public final FileDataSource dataSource;
 
-    public FileDataSourceFactory(MusicPlayer player, FileDataSource dataSource) {
+    public SingleFileDataSourceFactory(MusicPlayer player, FileDataSource dataSource) {
         this.dataSource = dataSource;
     }
 
